@@ -1,0 +1,5 @@
+package com.belranix.coumpters.RefereshLib;
+
+public enum SwipyRefreshLayoutDirection {
+    TOP, BOTTOM, BOTH
+}

@@ -1,0 +1,12 @@
+// Stand-in for the chart library (MPAndroidChart v2.0 API), which no registry here serves: only the
+// members that the app calls, drawing plain bars.
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public class ColorTemplate {
+    public static final int[] COLORFUL_COLORS = {
+            Color.rgb(193, 37, 82), Color.rgb(255, 102, 0), Color.rgb(245, 199, 0),
+            Color.rgb(106, 150, 31), Color.rgb(179, 100, 53)
+    };
+}
