@@ -34,6 +34,7 @@ import com.belranix.coumpters.ActivityClass.ManageOrganization.List_All_Organiza
 import com.belranix.coumpters.ActivityClass.ManageUser.GetAllUserList;
 import com.belranix.coumpters.CommanClass.AlertMessages;
 import com.belranix.coumpters.CommanClass.ApiManager;
+import com.belranix.coumpters.CommanClass.Common_Api;
 import com.belranix.coumpters.CommanClass.PreferenceClass;
 import com.belranix.coumpters.Fragments.ContentFragment;
 import com.belranix.coumpters.R;
@@ -361,7 +362,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 // last div containing "Current Version". If any step finds nothing, the exception
                 // is caught and latestVersion stays null. The timeout is 30000 ms, i.e. 30
                 // seconds.
-                latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en")
+                latestVersion = Jsoup.connect(Common_Api.STORE_URL + context.getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")

@@ -33,6 +33,7 @@ import com.belranix.coumpters.ActivityClass.Reports.LeadReport;
 import com.belranix.coumpters.ActivityClass.Reports.PendingAmount_Report;
 import com.belranix.coumpters.CommanClass.AlertMessages;
 import com.belranix.coumpters.CommanClass.ApiManager;
+import com.belranix.coumpters.CommanClass.Common_Api;
 import com.belranix.coumpters.CommanClass.PreferenceClass;
 import com.belranix.coumpters.Fragments.Executive_DashboardFragment;
 import com.belranix.coumpters.R;
@@ -292,7 +293,7 @@ public class Executive_Dashboard extends AppCompatActivity implements View.OnCli
                 // The version is the own text of the last span under the parent of the last div
                 // containing "Current Version". The timeout is 30000 ms. On IOException,
                 // latestVersion stays null and no dialog is shown.
-                latestVersion = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en")
+                latestVersion = Jsoup.connect(Common_Api.STORE_URL + context.getPackageName() + "&hl=en")
                         .timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com").get().select("div:contains(Current Version)").last().parent().select("span")
                         .last().ownText();

@@ -6,7 +6,9 @@ import android.net.NetworkInfo;
 
 public class Common_Api {
 
-    public  static String BASE_URL="http://api.service.example/service.svc/";
+    // Settings (system properties) point these at another server, such as the stub server in stubs/.
+    public  static String BASE_URL=System.getProperty("service.url", "http://api.service.example/service.svc/");
+    public static String STORE_URL=System.getProperty("store.url", "https://play.google.com/store/apps/details?id=");
     public static String GetUserLogin=BASE_URL+"userlogin";
     public static String GetUserRegistration=BASE_URL+"InsertCustomerRegistrationAndServiceData";
     public static String CreateNewUser=BASE_URL+"adminregistrationpost";
