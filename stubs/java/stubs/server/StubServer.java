@@ -81,10 +81,8 @@ public class StubServer {
 
     private final HttpServer server;
     private final Data data;
-    private final String storeVersion;
 
-    private StubServer(int port, String storeVersion) throws IOException {
-        this.storeVersion = storeVersion;
+    private StubServer(int port) throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("/stubs/seed.json")) {
             data = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
         }
@@ -95,8 +93,8 @@ public class StubServer {
         server.createContext("/", this::exchange);
     }
 
-    public static StubServer start(int port, String storeVersion) throws IOException {
-        StubServer stub = new StubServer(port, storeVersion);
+    public static StubServer start(int port) throws IOException {
+        StubServer stub = new StubServer(port);
         stub.server.start();
         return stub;
     }
@@ -106,7 +104,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer stub = start(Integer.getInteger("stub.port", 8080), System.getProperty("stub.storeVersion", "1.0"));
+        StubServer stub = start(Integer.getInteger("stub.port", 8080));
         System.out.println("Stub server: http://127.0.0.1:" + stub.port() + "/service.svc/ (store page: http://127.0.0.1:"
                 + stub.port() + "/store/apps/details?id=)");
     }
@@ -122,7 +120,7 @@ public class StubServer {
         String type;
         synchronized (data) {
             if ("GET".equals(exchange.getRequestMethod()) && path.toLowerCase(Locale.ROOT).endsWith("/store/apps/details")) {
-                reply = ("<html><body><div><div>Current Version</div><span><span>" + storeVersion
+                reply = ("<html><body><div><div>Current Version</div><span><span>" + System.getProperty("stub.storeVersion", "1.0")
                         + "</span></span></div></body></html>").getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
             } else {

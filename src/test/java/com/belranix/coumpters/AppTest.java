@@ -17,7 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
@@ -34,12 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     public static final String ADMIN_MOBILE = "9000000001", ADMIN_PASSWORD = "admin123";
     public static final String EXECUTIVE_MOBILE = "9000000002", EXECUTIVE_PASSWORD = "exec123";
-    public static final String STORE_VERSION = "1.0";
 
     static {
         if (System.getProperty("service.url") == null) {
             try {
-                StubServer server = StubServer.start(0, System.getProperty("stub.storeVersion", STORE_VERSION));
+                StubServer server = StubServer.start(0);
                 String base = "http://127.0.0.1:" + server.port();
                 System.setProperty("service.url", base + "/service.svc/");
                 System.setProperty("store.url", base + "/store/apps/details?id=");
@@ -47,6 +56,66 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Posts to the stub server as the app does, to set up data; returns element 0 of the reply. */
+    public static JsonObject call(String operation, JsonObject body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("service.url") + operation).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String reply = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject envelope = JsonParser.parseString(reply).getAsJsonObject();
+            String result = envelope.get(envelope.keySet().iterator().next()).getAsString();
+            return JsonParser.parseString(result).getAsJsonArray().get(0).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static JsonObject json(Object... keysAndValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            Object value = keysAndValues[i + 1];
+            if (value instanceof JsonObject) {
+                o.add((String) keysAndValues[i], (JsonObject) value);
+            } else {
+                o.add((String) keysAndValues[i], new Gson().toJsonTree(value));
+            }
+        }
+        return o;
+    }
+
+    /** The auth code of a user, from the stub server's login. */
+    public static String authCode(String mobile, String password) {
+        return call("userlogin", json("mobileno", mobile, "password", password)).get("AUTH_Code").getAsString();
+    }
+
+    /**
+     * Makes a lead for the seeded customer, assigned to the seeded executive and scheduled for the
+     * given date (dd/MM/yyyy), as the lead screen posts it; returns its id.
+     */
+    public static int postLead(String product, String date) {
+        String admin = authCode(ADMIN_MOBILE, ADMIN_PASSWORD);
+        call("servicemasterpost", json("tblServiceMaster", json("ServiceId", 0, "CustomerId", 1, "OrganizationId", 1,
+                "ProductType", product, "ServiceType", "Chargeable", "ServiceScheduledDateTime", date + " 10:30:00 AM",
+                "DueDate", date + " 10:30:00 AM", "AssignedTo", 2, "PriorityType", "Normal", "Remark", "check " + product,
+                "AdminId", 1, "AuthCode", admin)));
+        JsonObject leads = call("servicemastersortfilterget", json("adminid", 1, "authcode", admin, "serviceid", 0, "sortby", 0,
+                "filterby", 0, "filterdata", "", "pageno", 1, "pagesize", 1, "isadmin", true, "wanttodaydata", false, "executiveid", 0));
+        return leads.getAsJsonArray("Leads").get(0).getAsJsonObject().get("ServiceId").getAsInt();
+    }
+
+    /** The seeded executive's payment for a lead, as the payment dialog posts it. */
+    public static void postPayment(int serviceId, int amount, String mode) {
+        call("servicepaymentpost", json("serviceid", serviceId, "paidamount", String.valueOf(amount), "billno", "B-" + serviceId,
+                "nextfollowdate", "null", "executiveremark", "done", "paymentmode", mode, "adminid", 2,
+                "authcode", authCode(EXECUTIVE_MOBILE, EXECUTIVE_PASSWORD)));
+    }
+
+    public static String today() {
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date());
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {

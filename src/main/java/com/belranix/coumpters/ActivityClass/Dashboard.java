@@ -32,6 +32,7 @@ import com.belranix.coumpters.ActivityClass.ManageCustome.Create_Update_Customer
 import com.belranix.coumpters.ActivityClass.ManageLead.ListAllLead_AndCreate;
 import com.belranix.coumpters.ActivityClass.ManageOrganization.List_All_Organization;
 import com.belranix.coumpters.ActivityClass.ManageUser.GetAllUserList;
+import com.belranix.coumpters.ActivityClass.Reports.PaidAmount_Report;
 import com.belranix.coumpters.CommanClass.AlertMessages;
 import com.belranix.coumpters.CommanClass.ApiManager;
 import com.belranix.coumpters.CommanClass.Common_Api;
@@ -185,9 +186,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 PreferenceClass.putCreateLead("CreateUser");
                 startActivityForResult(new Intent(Dashboard.this, NewLead_CustRegistration.class), 1);
                 break;
-            // Only closes the drawer. No screen is opened.
             case R.id.LL_PaymentPaid:
                 drawer.closeDrawer(GravityCompat.START);
+                startActivityForResult(new Intent(Dashboard.this, PaidAmount_Report.class), 1);
                 break;
             case R.id.LL_MgmtLead:
                 drawer.closeDrawer(GravityCompat.START);
