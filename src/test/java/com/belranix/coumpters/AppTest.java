@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -219,6 +220,64 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps OK on the newest SweetAlert dialog, a success message's confirm button. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick());
+        idle();
+    }
+
+    private static long mobiles = System.currentTimeMillis() % 100000000L;
+
+    /** A ten-digit mobile number that no user, customer or organization has yet. */
+    public static String newMobile() {
+        return "8" + String.format(Locale.ENGLISH, "%09d", ++mobiles % 1000000000L);
+    }
+
+    /** The row view of a grid or list at a position, bound as the adapter binds it. */
+    public static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The position of the first row that shows the text, or -1. */
+    public static int find(AbsListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(row(list, i)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Waits until a row shows the text and returns its position. */
+    public static int waitForRow(final AbsListView list, final String text) {
+        waitFor("a row with " + text, () -> find(list, text) >= 0);
+        return find(list, text);
+    }
+
+    /** Taps a row as a user would. */
+    public static void tapRow(AbsListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Taps the middle of a view through the tap-target overlay that covers the screen. */
+    public static void tapThroughOverlay(Activity activity, View target) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View overlay = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue("no overlay", overlay instanceof com.belranix.coumpters.taptargetview.TapTargetView);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        target.getLocationOnScreen(at);
+        overlay.getLocationOnScreen(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Logs in on the login screen as a user would and returns the screen it opens. */
