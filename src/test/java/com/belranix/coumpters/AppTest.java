@@ -2,19 +2,28 @@ package com.belranix.coumpters;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranix.coumpters.ActivityClass.LoginActivity;
+import com.belranix.coumpters.ActivityClass.ManageCustome.ContactClass;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +42,7 @@ import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +288,101 @@ public abstract class AppTest {
         overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the newest alert dialog. */
+    public static void answerDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((android.support.v7.app.AlertDialog) dialog).getButton(which);
+        assertTrue(button.performClick());
+        idle();
+    }
+
+    /** Picks the row showing the text in the newest search dialog's list, and checks its title. */
+    public static void pickFromDialog(String title, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        AbsListView list = dialog.findViewById(R.id.listView);
+        int position = find(list, text);
+        assertTrue("no row " + text, position >= 0);
+        tapRow(list, position);
+    }
+
+    /** A RecyclerView's row at a position, bound as the adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static View recyclerRow(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    public static void returnTo(Activity caller, Activity child) {
+        Intent started = new Intent(caller, child.getClass());
+        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The phone's contacts, as the system's provider answers a query for one picked contact. */
+    public static class Contacts extends ContentProvider {
+        static String number, name;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = projection[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? number : name;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * Taps the form's contact button with the permission granted, and plays the system's contact
+     * picker choosing a contact; the app's ContactClass does the rest.
+     */
+    public static void pickContact(Activity form, String number, String name) {
+        Contacts.number = number;
+        Contacts.name = name;
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        tap(form, R.id.Rl_Contact);
+        ContactClass contact = follow(form, ContactClass.class);
+        Intent pick = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(contact).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertTrue(contact.isFinishing());
+        returnTo(form, contact);
     }
 
     /** Logs in on the login screen as a user would and returns the screen it opens. */

@@ -57,11 +57,6 @@ public class UsersTest extends AppTest {
         return mobile;
     }
 
-    private static void returnTo(Activity caller, Activity child) {
-        Intent started = new Intent(caller, child.getClass());
-        shadowOf(caller).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
     private static void assertLoginRefused(String mobile, String password, String message) {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.editTextEmail, mobile);

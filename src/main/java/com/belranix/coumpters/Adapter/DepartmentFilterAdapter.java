@@ -102,7 +102,7 @@ private Create_Update_Customer mContext;
             holder.LL_OrgName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    mContext.setDepartmentData(data.get(position).Department);
                 }
             });
 
