@@ -108,8 +108,19 @@ public abstract class AppTest {
      * given date (dd/MM/yyyy), as the lead screen posts it; returns its id.
      */
     public static int postLead(String product, String date) {
+        return postLead(product, date, 1);
+    }
+
+    /** A customer without an organization, as the customer screen posts it; returns its id. */
+    public static int postCustomer(String name) {
+        return call("customerregistrationpost", json("tblCustomerRegistration", json("CustomerId", 0, "PersonName", name,
+                "MobileNo", newMobile(), "Department", "", "Address", "Ring Road", "OrganizationId", 0, "Status", false,
+                "CreatedBy", 1, "AdminLoggedId", 1, "AuthCode", authCode(ADMIN_MOBILE, ADMIN_PASSWORD)))).get("CustomerId").getAsInt();
+    }
+
+    public static int postLead(String product, String date, int customer) {
         String admin = authCode(ADMIN_MOBILE, ADMIN_PASSWORD);
-        call("servicemasterpost", json("tblServiceMaster", json("ServiceId", 0, "CustomerId", 1, "OrganizationId", 1,
+        call("servicemasterpost", json("tblServiceMaster", json("ServiceId", 0, "CustomerId", customer, "OrganizationId", customer == 1 ? 1 : 0,
                 "ProductType", product, "ServiceType", "Chargeable", "ServiceScheduledDateTime", date + " 10:30:00 AM",
                 "DueDate", date + " 10:30:00 AM", "AssignedTo", 2, "PriorityType", "Normal", "Remark", "check " + product,
                 "AdminId", 1, "AuthCode", admin)));
@@ -316,6 +327,35 @@ public abstract class AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** Pulls the list in the screen's refresh layout down from its top, or up from its bottom. */
+    public static void pull(Activity activity, boolean fromBottom) {
+        View layout = activity.findViewById(R.id.swipyrefreshlayout);
+        AbsListView list = (AbsListView) ((ViewGroup) layout).getChildAt(0);
+        list.setSelection(fromBottom ? Math.max(0, list.getAdapter().getCount() - 1) : 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; fromBottom && i < 5 && list.canScrollVertically(1); i++) {
+            list.scrollListBy(5000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        float x = layout.getWidth() / 2f;
+        float from = layout.getHeight() * (fromBottom ? 0.8f : 0.2f);
+        float to = from + (fromBottom ? -400 : 400);
+        long now = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x, from + (to - from) * step / 10, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 120, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        idle();
+    }
+
+    /** Picks the date and then the time now in the date and time pickers that a tap opened. */
+    public static void pickDateAndTime() {
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
+        answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Hands a finished screen's result back to the screen that started it. */

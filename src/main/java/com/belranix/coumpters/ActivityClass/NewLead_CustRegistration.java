@@ -193,6 +193,9 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
             // A spinner reports its initial selection to the listener on first layout, so the
             // service type field starts filled with index 1, "Chargeable".
             ServiceData();
+            PrototypeData();
+            ServiceCompleteCondition();
+            PaidAmountCondition();
 
 
         }catch (Exception e){

@@ -28,7 +28,7 @@ public class BasicDetailsFragment extends Fragment implements View.OnClickListen
     EditText et_PersonName, et_OrganizationName, et_MobileNo, et_Address, et_Area, et_City, et_Pincode, et_GstNO, et_Department;
     Button Btn_Submit;
 
-    CustomerInfoModel customerInfoModel;
+    CustomerInfoModel customerInfoModel = new CustomerInfoModel();
 
     View view;
 

@@ -44,7 +44,7 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
     AlertMessages alertMessages;
     ApiManager apiManager;
     SimpleDateFormat sdf;
-    CustomerInfoModel customerInfoModel;
+    CustomerInfoModel customerInfoModel = new CustomerInfoModel();
     EditText et_Datetime,et_Remark,et_Amount,et_BillNo,et_DueDatetime,et_PriorityType,et_ServiceComplete,et_AmountPaid,et_ProductType,et_ServiceType,et_AssignedTo;
     AppCompatSpinner spin_PriorityType,spin_ServiceComplete,spin_AmountPaid;
     String PriorityType[] = {"Normal","Urgent"};

@@ -195,6 +195,9 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
             // defaults.
             apiManager.GetDataFilter(9);
             ServiceData();
+            PrototypeData();
+            ServiceCompleteCondition();
+            PaidAmountCondition();
 
             if (isUpdate) {
                 setAllDate();

@@ -1,0 +1,250 @@
+package com.belranix.coumpters;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.Spinner;
+
+import com.belranix.coumpters.ActivityClass.Dashboard;
+import com.belranix.coumpters.ActivityClass.ManageCustome.Create_Update_Customer;
+import com.belranix.coumpters.ActivityClass.ManageLead.Lead_Create_Update;
+import com.belranix.coumpters.ActivityClass.ManageLead.ListAllLead_AndCreate;
+import com.belranix.coumpters.ActivityClass.ManageOrganization.Create_Organization;
+import com.belranix.coumpters.ActivityClass.NewLead_CustRegistration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LeadsTest extends AppTest {
+
+    private ListAllLead_AndCreate openLeads() {
+        Activity dashboard = login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);
+        tap(dashboard, R.id.LL_MgmtLead);
+        ListAllLead_AndCreate leads = follow(dashboard, ListAllLead_AndCreate.class);
+        assertEquals("All Leads", text(leads, R.id.toolbar_title));
+        return leads;
+    }
+
+    /** Taps a picker field until its list has loaded and its dialog opens. */
+    private static void openPicker(Activity form, int field) {
+        waitFor("picker", () -> {
+            tap(form, field);
+            return ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing();
+        });
+    }
+
+    /** Fills a lead form through its pickers; the product type is typed in through the add dialog. */
+    private static void fillLead(Activity form, String product) {
+        openPicker(form, R.id.et_OrganizationName);
+        pickFromDialog("Select Organization Name", "Acme Traders");
+        waitFor("organization's customers", () -> {
+            tap(form, R.id.et_CustomerName);
+            return ShadowDialog.getLatestDialog().isShowing()
+                    && dialogText().contains("Select Person Name");
+        });
+        pickFromDialog("Select Person Name", "Sunil Mehta");
+        tap(form, R.id.Img_AddProductType);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_ProductType)).setText(product);
+        dialog.findViewById(R.id.Rl_Submit).performClick();
+        tap(form, R.id.et_ServiceType);
+        ((Spinner) form.findViewById(R.id.spin_ServiceType)).setSelection(0);
+        idle();
+        tap(form, R.id.et_PriorityType);
+        ((Spinner) form.findViewById(R.id.spin_PriorityType)).setSelection(1);
+        idle();
+        tap(form, R.id.et_AssignedTo);
+        pickFromDialog("Select Executive Name", "Ravi Kumar");
+        tap(form, R.id.et_Datetime);
+        pickDateAndTime();
+        tap(form, R.id.et_DueDatetime);
+        pickDateAndTime();
+        type(form, R.id.et_Remark, "Screen flickers");
+        assertEquals("Acme Traders", text(form, R.id.et_OrganizationName));
+        assertEquals("Sunil Mehta", text(form, R.id.et_CustomerName));
+        assertEquals(product, text(form, R.id.et_ProductType));
+        assertEquals("AMC", text(form, R.id.et_ServiceType));
+        assertEquals("Urgent", text(form, R.id.et_PriorityType));
+        assertEquals("Ravi Kumar", text(form, R.id.et_AssignedTo));
+        assertTrue(text(form, R.id.et_Datetime).startsWith(today()));
+    }
+
+    private static void save(Activity list, Activity form, String message) {
+        tap(form, R.id.Img_Next);
+        waitFor(message, () -> dialogText().contains(message));
+        confirm();
+        assertTrue(form.isFinishing());
+        returnTo(list, form);
+    }
+
+    @Test
+    public void createdLeadIsListedAndUpdatedThenDeleted() {
+        ListAllLead_AndCreate leads = openLeads();
+        tap(leads, R.id.fabAdd);
+        Lead_Create_Update form = follow(leads, Lead_Create_Update.class);
+        assertEquals("Create Lead", text(form, R.id.toolbar_title));
+        String product = "Laptop " + newMobile();
+        fillLead(form, product);
+        save(leads, form, "Lead Created Successfully");
+        GridView grid = leads.findViewById(R.id.lv_Lead);
+        String row = texts(row(grid, waitForRow(grid, product)));
+        assertTrue(row, row.contains("Sunil Mehta") && row.contains("Ravi Kumar") && row.contains("Screen flickers"));
+
+        tapRow(grid, find(grid, product));
+        waitFor("editor", () -> shadowOf(leads).peekNextStartedActivity() != null);
+        Lead_Create_Update edit = follow(leads, Lead_Create_Update.class);
+        assertEquals("Update Lead", text(edit, R.id.toolbar_title));
+        waitFor("customer restored", () -> text(edit, R.id.et_CustomerName).equals("Sunil Mehta"));
+        assertEquals(product, text(edit, R.id.et_ProductType));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.Img_Delete).getVisibility());
+        type(edit, R.id.et_Remark, "Needs a new cable");
+        save(leads, edit, "Lead Updated Successfully");
+        waitFor("changed row", () -> texts(row(grid, find(grid, product))).contains("Needs a new cable"));
+
+        tapRow(grid, find(grid, product));
+        waitFor("editor", () -> shadowOf(leads).peekNextStartedActivity() != null);
+        Lead_Create_Update delete = follow(leads, Lead_Create_Update.class);
+        tap(delete, R.id.Img_Delete);
+        waitFor("deleted", () -> dialogText().contains("Lead Deleted Successfully"));
+        confirm();
+        returnTo(leads, delete);
+        waitFor("gone", () -> find(grid, product) < 0);
+    }
+
+    @Test
+    public void leadFormChecksEachFieldInTurn() {
+        Lead_Create_Update form = open(Lead_Create_Update.class);
+        type(form, R.id.et_ServiceType, "");
+        String[][] steps = {{"", "Select Customer Name!"}, {"et_CustomerName:Sunil Mehta", "Enter Product Type!"},
+                {"et_ProductType:Printer", "Enter Service Type!"}, {"et_ServiceType:AMC", "Select Appointment Date!"},
+                {"et_Datetime:" + today() + " 10:00:00 AM", "Select Executive Name!"}};
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                String[] field = step[0].split(":", 2);
+                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
+            }
+            tap(form, R.id.Img_Next);
+            assertTrue(step[1], dialogText().contains(step[1]));
+        }
+    }
+
+    @Test
+    public void searchMatchesCustomerOrganizationAndOtherShownFields() {
+        String name = "Search " + newMobile();
+        postLead("Scanner", today(), postCustomer(name));
+        postLead("Scanner", today());
+        ListAllLead_AndCreate leads = openLeads();
+        GridView grid = leads.findViewById(R.id.lv_Lead);
+        waitForRow(grid, name);
+        int all = grid.getAdapter().getCount();
+        type(leads, R.id.et_Filter, name.toUpperCase());
+        assertEquals(1, grid.getAdapter().getCount());
+        type(leads, R.id.et_Filter, "acme traders");
+        assertTrue(grid.getAdapter().getCount() >= 1 && find(grid, name) < 0);
+        type(leads, R.id.et_Filter, "chargeable");
+        assertTrue(find(grid, name) >= 0);
+        type(leads, R.id.et_Filter, "no such lead anywhere");
+        assertEquals(0, grid.getAdapter().getCount());
+        type(leads, R.id.et_Filter, "");
+        assertEquals(all, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void pullsPageForwardAndBack() {
+        for (int i = 0; i < 26; i++) {
+            postLead("Page lead " + i, today());
+        }
+        ListAllLead_AndCreate leads = openLeads();
+        GridView grid = leads.findViewById(R.id.lv_Lead);
+        waitFor("page 1", () -> grid.getAdapter().getCount() == 25);
+        Set<String> first = new HashSet<>();
+        for (int i = 0; i < 25; i++) {
+            first.add(texts(row(grid, i)));
+        }
+        pull(leads, true);
+        waitFor("page 2", () -> grid.getAdapter().getCount() > 0 && !first.contains(texts(row(grid, 0))));
+        pull(leads, false);
+        waitFor("page 1 again", () -> grid.getAdapter().getCount() == 25 && first.contains(texts(row(grid, 0))));
+    }
+
+    @Test
+    public void customerAndOrganizationAddedFromTheFormAreSelected() {
+        ListAllLead_AndCreate leads = openLeads();
+        tap(leads, R.id.fabAdd);
+        Lead_Create_Update form = follow(leads, Lead_Create_Update.class);
+        openPicker(form, R.id.et_OrganizationName);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        tap(form, R.id.Img_AddOrg);
+        Create_Organization organization = follow(form, Create_Organization.class);
+        String orgName = "Lead Org " + newMobile();
+        type(organization, R.id.et_PersonName, orgName);
+        type(organization, R.id.et_Address, "Tilak Road");
+        save(form, organization, "Organization Created Successfully");
+        waitFor("organization selected", () -> text(form, R.id.et_OrganizationName).equals(orgName));
+
+        tap(form, R.id.Img_AddPerson);
+        Create_Update_Customer customer = follow(form, Create_Update_Customer.class);
+        String name = "Lead Customer " + newMobile();
+        type(customer, R.id.et_PersonName, name);
+        type(customer, R.id.et_MobileNo, newMobile());
+        type(customer, R.id.et_Address, "Tilak Road");
+        save(form, customer, "Customer Created Successfully");
+        waitFor("customer selected", () -> text(form, R.id.et_CustomerName).equals(name));
+    }
+
+    @Test
+    public void newLeadFromTheDashboardIsSaved() {
+        Activity dashboard = login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);
+        tap(dashboard, R.id.LL_GenMgmtLead);
+        NewLead_CustRegistration form = follow(dashboard, NewLead_CustRegistration.class);
+        assertEquals("Create Lead", text(form, R.id.toolbar_title));
+        String product = "Router " + newMobile();
+        fillLead(form, product);
+        tap(form, R.id.Img_Next);
+        waitFor("saved", () -> dialogText().contains("Lead Created Successfully"));
+        confirm();
+        assertTrue(form.isFinishing());
+        assertEquals(1, shadowOf(form).getResultCode());
+        ListAllLead_AndCreate leads = open(ListAllLead_AndCreate.class);
+        waitForRow(leads.findViewById(R.id.lv_Lead), product);
+    }
+
+    @Test
+    public void newLeadFormChecksEachFieldInTurn() {
+        NewLead_CustRegistration form = open(NewLead_CustRegistration.class);
+        type(form, R.id.et_ServiceType, "");
+        String[][] steps = {{"", "Select Customer Name!"}, {"et_CustomerName:Sunil Mehta", "Enter Product Type!"},
+                {"et_ProductType:Printer", "Enter Service Type!"}, {"et_ServiceType:AMC", "Select Appointment Date!"},
+                {"et_Datetime:" + today() + " 10:00:00 AM", "Select Executive Name!"}};
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                String[] field = step[0].split(":", 2);
+                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
+            }
+            tap(form, R.id.Img_Next);
+            assertTrue(step[1], dialogText().contains(step[1]));
+        }
+    }
+
+    @Test
+    public void leadListThatCannotLoadPointsAtTheAddButton() {
+        ListAllLead_AndCreate leads = open(ListAllLead_AndCreate.class);
+        waitFor("tap target", () -> {
+            android.view.ViewGroup decor = (android.view.ViewGroup) leads.getWindow().getDecorView();
+            return decor.getChildAt(decor.getChildCount() - 1) instanceof com.belranix.coumpters.taptargetview.TapTargetView;
+        });
+        tapThroughOverlay(leads, leads.findViewById(R.id.fabAdd));
+        follow(leads, Lead_Create_Update.class);
+    }
+}

@@ -1,0 +1,77 @@
+package com.belranix.coumpters;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belranix.coumpters.Fragments.BasicDetailsFragment;
+import com.belranix.coumpters.Fragments.ServiceDetailsFragment;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The registration form's two fragments, hosted as a caller would host them. */
+public class RegistrationFormTest extends AppTest {
+
+    private static AppCompatActivity host(Fragment fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LinearLayout root = new LinearLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        idle();
+        return host;
+    }
+
+    @Test
+    public void basicDetailsChecksEachFieldInTurn() {
+        AppCompatActivity host = host(BasicDetailsFragment.newInstance());
+        String[][] steps = {{"", "Enter Persion Name!"}, {"et_PersonName:Farah Khan", "Enter Organization Name!"},
+                {"et_OrganizationName:Khan Clinic", "Enter Mobile Number!"}, {"et_MobileNo:12345", "Enter 10 digit Number !"}};
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                String[] field = step[0].split(":");
+                type(host, host.getResources().getIdentifier(field[0], "id", host.getPackageName()), field[1]);
+            }
+            tap(host, R.id.Btn_Submit);
+            assertTrue(step[1], dialogText().contains(step[1]));
+        }
+        type(host, R.id.et_MobileNo, "9876543210");
+        tap(host, R.id.Btn_Submit);
+        assertTrue(!host.isFinishing());
+    }
+
+    @Test
+    public void serviceDetailsSubmitSendsTheRegistration() {
+        AppCompatActivity host = host(ServiceDetailsFragment.newInstance());
+        tap(host, R.id.Btn_Submit);
+        assertTrue(dialogText().contains("Enter Product Type!"));
+        String product = "Registered UPS " + newMobile();
+        type(host, R.id.et_ProductType, product);
+        tap(host, R.id.Btn_Submit);
+        assertTrue(dialogText().contains("Enter Service Type!"));
+        type(host, R.id.et_ServiceType, "AMC");
+        tap(host, R.id.Btn_Submit);
+        assertTrue(dialogText().contains("Select Appointment Date!"));
+        tap(host, R.id.et_Datetime);
+        pickDateAndTime();
+        type(host, R.id.et_AssignedTo, "Ravi Kumar");
+        assertEquals("Normal", text(host, R.id.et_PriorityType));
+        tap(host, R.id.Btn_Submit);
+        waitFor("registered", () -> dialogText().contains("Registration Successfully"));
+        confirm();
+        assertTrue(host.isFinishing());
+        assertEquals(1, shadowOf(host).getResultCode());
+
+        JsonArray leads = call("servicemastersortfilterget", json("adminid", 2, "authcode", authCode(EXECUTIVE_MOBILE, EXECUTIVE_PASSWORD),
+                "serviceid", 0, "sortby", 0, "filterby", 0, "filterdata", "", "pageno", 1, "pagesize", 25, "isadmin", false,
+                "wanttodaydata", true, "executiveid", 0)).getAsJsonArray("Leads");
+        assertTrue(leads.toString(), leads.toString().contains(product));
+    }
+}
