@@ -335,8 +335,8 @@ public abstract class AppTest {
         AbsListView list = (AbsListView) ((ViewGroup) layout).getChildAt(0);
         list.setSelection(fromBottom ? Math.max(0, list.getAdapter().getCount() - 1) : 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; fromBottom && i < 5 && list.canScrollVertically(1); i++) {
-            list.scrollListBy(5000);
+        for (int i = 0; i < 5 && list.canScrollVertically(fromBottom ? 1 : -1); i++) {
+            list.scrollListBy(fromBottom ? 5000 : -5000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         float x = layout.getWidth() / 2f;

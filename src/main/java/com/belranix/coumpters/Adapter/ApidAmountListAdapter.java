@@ -1,5 +1,6 @@
 package com.belranix.coumpters.Adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,21 +19,20 @@ import com.belranix.coumpters.ReqNRepClass.GetAllLeadsInfo;
 import java.util.ArrayList;
 
 /**
- * List adapter for the pending amount report. It owns its row list, which changes only through
+ * List adapter for the pending and paid payment reports. It owns its row list, which changes only through
  * addAll, add and clearAll; each of these refreshes the list afterwards, even when the change
  * throws.
  */
 public class ApidAmountListAdapter extends BaseAdapter {
     private LayoutInflater infalter;
-    private PendingAmount_Report mContext;
+    private Activity mContext;
 
     private ArrayList<GetAllLeadsInfo> data = new ArrayList<GetAllLeadsInfo>();
 
     /**
-     * The context must be a PendingAmount_Report, because the Submit button calls its
-     * SaveCreditAmounts.
+     * The Submit button, which calls SaveCreditAmounts, is offered only on a PendingAmount_Report.
      */
-    public ApidAmountListAdapter(PendingAmount_Report context) {
+    public ApidAmountListAdapter(Activity context) {
         infalter = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
@@ -203,8 +203,8 @@ public class ApidAmountListAdapter extends BaseAdapter {
             }
 
 
-            // Only unpaid credit entries can be submitted
-            if (data.get(position).PaymentMode.equals("Credit")) {
+            // Only unpaid credit entries can be submitted, and only from the pending report
+            if (data.get(position).PaymentMode.equals("Credit") && mContext instanceof PendingAmount_Report) {
                 if (!data.get(position).isAmountPaid) {
                     holder.Rl_Submit.setVisibility(View.VISIBLE);
                 } else {
@@ -221,7 +221,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
             holder.Rl_Submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mContext.SaveCreditAmounts(data.get(position).ServiceId);
+                    ((PendingAmount_Report) mContext).SaveCreditAmounts(data.get(position).ServiceId);
 
 
                 }

@@ -231,10 +231,10 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
                         final String dateToStr = sdformat.format(date);
 
 
-                        sqliteToExcel = new SQLiteToExcel(getApplicationContext(), "AcmeShop.db", directory_path);
+                        sqliteToExcel = new SQLiteToExcel(getApplicationContext(), DataBase_Class.DATABASE_NAME, directory_path);
                         // File name = lead type + "LeadReport" + stamp + ".xls", for example
                         // "PendingLeadReport" followed by the twelve digits. All tables of
-                        // "AcmeShop.db" are written into directory_path.
+                        // the app's database are written into directory_path.
                         sqliteToExcel.exportAllTables(leadtype + "LeadReport" + dateToStr.replace("-", "").replace(":", "").replace(" ", "") + ".xls", new SQLiteToExcel.ExportListener() {
                             @Override
                             public void onStart() {

@@ -140,6 +140,7 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
         if (!file.exists()) {
             file.mkdirs();
         }
+        leadsListAdapter = new ApidAmountListAdapter(this);
         lv_Lead.setAdapter(leadsListAdapter);
         swipyrefreshlayout=(SwipyRefreshLayout)findViewById(R.id.swipyrefreshlayout);
         swipyrefreshlayout.setOnRefreshListener(this);
@@ -173,8 +174,8 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
                     // The separators are stripped out for the file name, so "01-02-03 04:05:06"
                     // becomes "010203040506".
                     final String dateStr = new SimpleDateFormat("dd-MM-yy hh:mm:ss").format(d);
-                    sqliteToExcel = new SQLiteToExcel(getApplicationContext(), "DemoComputer.db",directory_path);
-                    // exportAllTables writes every table of DemoComputer.db into this one
+                    sqliteToExcel = new SQLiteToExcel(getApplicationContext(), DataBase_Class.DATABASE_NAME,directory_path);
+                    // exportAllTables writes every table of the app's database into this one
                     // workbook, not just the pending payment rows.
                     sqliteToExcel.exportAllTables("PendingPaymentReport"+dateStr.toString().replace("-", "").replace(":", "").replace(" ", "")+".xls" , new SQLiteToExcel.ExportListener() {
                         @Override

@@ -380,11 +380,11 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                     SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy hh:mm:ss");
                     final String dateToStr = df.format(c);
 
-                    sqliteToExcel = new SQLiteToExcel(getApplicationContext(), "ExampleShop.db", directory_path);
+                    sqliteToExcel = new SQLiteToExcel(getApplicationContext(), DataBase_Class.DATABASE_NAME, directory_path);
 
                     // The timestamp has its separators stripped, so the pattern dd-MM-yy hh:mm:ss
                     // becomes ddMMyyhhmmss and the file is named CreditedPaymentReport followed by
-                    // those twelve digits and ".xls". Every table in ExampleShop.db goes into it,
+                    // those twelve digits and ".xls". Every table of the app's database goes into it,
                     // not only the pending-payment rows.
                     sqliteToExcel.exportAllTables("CreditedPaymentReport" + dateToStr.replace("-", "").replace(":", "").replace(" ", "") + ".xls", new SQLiteToExcel.ExportListener() {
                         @Override
