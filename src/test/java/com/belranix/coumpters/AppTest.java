@@ -111,6 +111,13 @@ public abstract class AppTest {
         return postLead(product, date, 1);
     }
 
+    /** A new active executive, as the user screen posts it. */
+    public static void postUser(String name, String mobile, String password) {
+        call("adminregistrationpost", json("tblAdminRegistation", json("AdminId", 0, "Name", name, "Designation", "Executive",
+                "MobileNo", mobile, "Address", "Camp", "Status", true, "IsAdmin", false, "CreatedBy", 1, "Password", password,
+                "IsPasswordChange", false, "NewPassword", "", "AuthCode", authCode(ADMIN_MOBILE, ADMIN_PASSWORD))));
+    }
+
     /** A customer without an organization, as the customer screen posts it; returns its id. */
     public static int postCustomer(String name) {
         return call("customerregistrationpost", json("tblCustomerRegistration", json("CustomerId", 0, "PersonName", name,

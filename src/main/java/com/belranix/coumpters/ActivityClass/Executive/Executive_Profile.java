@@ -104,6 +104,7 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
             Img_Next.setOnClickListener(this);
             Txt_ChangePassword.setOnClickListener(this);
 
+            Designation();
             // Runs last because it needs every field and the spinner already looked up.
             setProfileData();
         }catch (Exception e){
