@@ -358,12 +358,7 @@ public class StubServer {
         }
         org.OrganizationName = text(in, "OrganizationName");
         org.OrganizationContactPerson = text(in, "OrganizationContactPerson");
-        org.MobileNo = text(in, "MobileNo");
-        org.Address = text(in, "Address");
-        org.Area = text(in, "Area");
-        org.City = text(in, "City");
-        org.Pincode = text(in, "Pincode");
-        org.GSTNo = text(in, "GSTNo");
+        fillContact(org, in);
         return status(true, id == 0 ? "Organization Created Successfully" : "Organization Updated Successfully");
     }
 
@@ -411,14 +406,7 @@ public class StubServer {
             customer.CreatedDateTime = now();
             data.customers.add(customer);
         }
-        customer.PersonName = text(in, "PersonName");
-        customer.MobileNo = text(in, "MobileNo");
-        customer.Department = text(in, "Department");
-        customer.Address = text(in, "Address");
-        customer.Area = text(in, "Area");
-        customer.City = text(in, "City");
-        customer.Pincode = text(in, "Pincode");
-        customer.GSTNo = text(in, "GSTNo");
+        fillCustomer(customer, in);
         customer.OrganizationId = number(in, "OrganizationId");
         customer.Status = flag(in, "Status");
         customer.AdminLoggedId = number(in, "AdminLoggedId");
@@ -571,13 +559,8 @@ public class StubServer {
         }
         service.CustomerId = number(in, "CustomerId");
         service.OrganizationId = number(in, "OrganizationId");
-        service.ProductType = text(in, "ProductType");
-        service.ServiceType = text(in, "ServiceType");
-        service.ServiceScheduledDateTime = normalize(text(in, "ServiceScheduledDateTime"));
-        service.DueDate = normalize(text(in, "DueDate"));
+        fillService(service, in, "ServiceScheduledDateTime");
         service.AssignedTo = number(in, "AssignedTo");
-        service.PriorityType = text(in, "PriorityType");
-        service.Remark = text(in, "Remark");
         return status(true, id == 0 ? "Lead Created Successfully" : "Lead Updated Successfully");
     }
 
@@ -593,25 +576,13 @@ public class StubServer {
             org = new Organization();
             org.OrganizationId = nextId(data.organizations.stream().mapToInt(o -> o.OrganizationId).max().orElse(0));
             org.OrganizationName = orgName;
-            org.Address = text(in, "Address");
-            org.Area = text(in, "Area");
-            org.City = text(in, "City");
-            org.Pincode = text(in, "Pincode");
-            org.GSTNo = text(in, "GSTNo");
-            org.MobileNo = text(in, "MobileNo");
+            fillContact(org, in);
             org.CreatedDateTime = now();
             data.organizations.add(org);
         }
         Customer customer = new Customer();
         customer.CustomerId = nextId(data.customers.stream().mapToInt(c -> c.CustomerId).max().orElse(0));
-        customer.PersonName = text(in, "PersonName");
-        customer.MobileNo = text(in, "MobileNo");
-        customer.Department = text(in, "Department");
-        customer.Address = text(in, "Address");
-        customer.Area = text(in, "Area");
-        customer.City = text(in, "City");
-        customer.Pincode = text(in, "Pincode");
-        customer.GSTNo = text(in, "GSTNo");
+        fillCustomer(customer, in);
         customer.OrganizationId = org == null ? 0 : org.OrganizationId;
         customer.CreatedDateTime = now();
         data.customers.add(customer);
@@ -619,17 +590,12 @@ public class StubServer {
         service.ServiceId = nextId(data.services.stream().mapToInt(s -> s.ServiceId).max().orElse(0));
         service.CustomerId = customer.CustomerId;
         service.OrganizationId = customer.OrganizationId;
-        service.ProductType = text(in, "ProductType");
-        service.ServiceType = text(in, "ServiceType");
-        service.ServiceScheduledDateTime = normalize(text(in, "sDateTime"));
-        service.DueDate = normalize(text(in, "DueDate"));
+        fillService(service, in, "sDateTime");
         for (User user : data.users) {
             if (user.Name.equalsIgnoreCase(text(in, "AssignedTo").trim())) {
                 service.AssignedTo = user.AdminId;
             }
         }
-        service.PriorityType = text(in, "PriorityType");
-        service.Remark = text(in, "Remark");
         service.IsServiceComplete = flag(in, "IsServiceComplete");
         service.Amount = decimal(in, "Amount");
         service.BillNo = text(in, "BillNo");
@@ -801,6 +767,36 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static void fillContact(Organization org, JsonObject in) {
+        org.MobileNo = text(in, "MobileNo");
+        org.Address = text(in, "Address");
+        org.Area = text(in, "Area");
+        org.City = text(in, "City");
+        org.Pincode = text(in, "Pincode");
+        org.GSTNo = text(in, "GSTNo");
+    }
+
+    private static void fillCustomer(Customer customer, JsonObject in) {
+        customer.PersonName = text(in, "PersonName");
+        customer.MobileNo = text(in, "MobileNo");
+        customer.Department = text(in, "Department");
+        customer.Address = text(in, "Address");
+        customer.Area = text(in, "Area");
+        customer.City = text(in, "City");
+        customer.Pincode = text(in, "Pincode");
+        customer.GSTNo = text(in, "GSTNo");
+    }
+
+    /** The lead's own fields; the registration names its schedule sDateTime. */
+    private static void fillService(Service service, JsonObject in, String scheduleKey) {
+        service.ProductType = text(in, "ProductType");
+        service.ServiceType = text(in, "ServiceType");
+        service.ServiceScheduledDateTime = normalize(text(in, scheduleKey));
+        service.DueDate = normalize(text(in, "DueDate"));
+        service.PriorityType = text(in, "PriorityType");
+        service.Remark = text(in, "Remark");
+    }
 
     private static JsonObject status(boolean ok, String message) {
         JsonObject o = new JsonObject();

@@ -291,6 +291,29 @@ public abstract class AppTest {
         idle();
     }
 
+    /**
+     * Walks a form's checks: each step types "fieldId:value" (or nothing), taps the submit view and
+     * expects the message of the first check that still fails.
+     */
+    public static void checkSteps(Activity form, int submit, String[][] steps) {
+        for (String[] step : steps) {
+            if (!step[0].isEmpty()) {
+                String[] field = step[0].split(":", 2);
+                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
+            }
+            tap(form, submit);
+            assertTrue(step[1], dialogText().contains(step[1]));
+        }
+    }
+
+    /** Waits for the tap-target overlay that a list shows when it can't load. */
+    public static void waitForOverlay(Activity activity) {
+        waitFor("tap target", () -> {
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            return decor.getChildAt(decor.getChildCount() - 1) instanceof com.belranix.coumpters.taptargetview.TapTargetView;
+        });
+    }
+
     /** Taps the middle of a view through the tap-target overlay that covers the screen. */
     public static void tapThroughOverlay(Activity activity, View target) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();

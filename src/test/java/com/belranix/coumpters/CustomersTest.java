@@ -89,14 +89,7 @@ public class CustomersTest extends AppTest {
         String[][] steps = {{"", "Enter Mobile Number!"}, {"et_MobileNo:98765", "Enter Customer Name!"},
                 {"et_PersonName:Priya", "Enter 10 digit Number!"}, {"et_MobileNo:abcdefghijkl", "Enter 10 digit Number!"},
                 {"et_MobileNo:9876543210", "Enter Address!"}};
-        for (String[] step : steps) {
-            if (!step[0].isEmpty()) {
-                String[] field = step[0].split(":");
-                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
-            }
-            tap(form, R.id.Img_Next);
-            assertTrue(step[1], dialogText().contains(step[1]));
-        }
+        checkSteps(form, R.id.Img_Next, steps);
     }
 
     @Test

@@ -121,21 +121,17 @@ public class LeadsTest extends AppTest {
         waitFor("gone", () -> find(grid, product) < 0);
     }
 
+    /** The checks of both lead screens, which share a layout and its messages. */
+    private static void checkLeadForm(Activity form) {
+        type(form, R.id.et_ServiceType, "");
+        checkSteps(form, R.id.Img_Next, new String[][]{{"", "Select Customer Name!"}, {"et_CustomerName:Sunil Mehta", "Enter Product Type!"},
+                {"et_ProductType:Printer", "Enter Service Type!"}, {"et_ServiceType:AMC", "Select Appointment Date!"},
+                {"et_Datetime:" + today() + " 10:00:00 AM", "Select Executive Name!"}});
+    }
+
     @Test
     public void leadFormChecksEachFieldInTurn() {
-        Lead_Create_Update form = open(Lead_Create_Update.class);
-        type(form, R.id.et_ServiceType, "");
-        String[][] steps = {{"", "Select Customer Name!"}, {"et_CustomerName:Sunil Mehta", "Enter Product Type!"},
-                {"et_ProductType:Printer", "Enter Service Type!"}, {"et_ServiceType:AMC", "Select Appointment Date!"},
-                {"et_Datetime:" + today() + " 10:00:00 AM", "Select Executive Name!"}};
-        for (String[] step : steps) {
-            if (!step[0].isEmpty()) {
-                String[] field = step[0].split(":", 2);
-                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
-            }
-            tap(form, R.id.Img_Next);
-            assertTrue(step[1], dialogText().contains(step[1]));
-        }
+        checkLeadForm(open(Lead_Create_Update.class));
     }
 
     @Test
@@ -222,28 +218,13 @@ public class LeadsTest extends AppTest {
 
     @Test
     public void newLeadFormChecksEachFieldInTurn() {
-        NewLead_CustRegistration form = open(NewLead_CustRegistration.class);
-        type(form, R.id.et_ServiceType, "");
-        String[][] steps = {{"", "Select Customer Name!"}, {"et_CustomerName:Sunil Mehta", "Enter Product Type!"},
-                {"et_ProductType:Printer", "Enter Service Type!"}, {"et_ServiceType:AMC", "Select Appointment Date!"},
-                {"et_Datetime:" + today() + " 10:00:00 AM", "Select Executive Name!"}};
-        for (String[] step : steps) {
-            if (!step[0].isEmpty()) {
-                String[] field = step[0].split(":", 2);
-                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
-            }
-            tap(form, R.id.Img_Next);
-            assertTrue(step[1], dialogText().contains(step[1]));
-        }
+        checkLeadForm(open(NewLead_CustRegistration.class));
     }
 
     @Test
     public void leadListThatCannotLoadPointsAtTheAddButton() {
         ListAllLead_AndCreate leads = open(ListAllLead_AndCreate.class);
-        waitFor("tap target", () -> {
-            android.view.ViewGroup decor = (android.view.ViewGroup) leads.getWindow().getDecorView();
-            return decor.getChildAt(decor.getChildCount() - 1) instanceof com.belranix.coumpters.taptargetview.TapTargetView;
-        });
+        waitForOverlay(leads);
         tapThroughOverlay(leads, leads.findViewById(R.id.fabAdd));
         follow(leads, Lead_Create_Update.class);
     }

@@ -34,14 +34,7 @@ public class RegistrationFormTest extends AppTest {
         AppCompatActivity host = host(BasicDetailsFragment.newInstance());
         String[][] steps = {{"", "Enter Persion Name!"}, {"et_PersonName:Farah Khan", "Enter Organization Name!"},
                 {"et_OrganizationName:Khan Clinic", "Enter Mobile Number!"}, {"et_MobileNo:12345", "Enter 10 digit Number !"}};
-        for (String[] step : steps) {
-            if (!step[0].isEmpty()) {
-                String[] field = step[0].split(":");
-                type(host, host.getResources().getIdentifier(field[0], "id", host.getPackageName()), field[1]);
-            }
-            tap(host, R.id.Btn_Submit);
-            assertTrue(step[1], dialogText().contains(step[1]));
-        }
+        checkSteps(host, R.id.Btn_Submit, steps);
         type(host, R.id.et_MobileNo, "9876543210");
         tap(host, R.id.Btn_Submit);
         assertTrue(!host.isFinishing());

@@ -68,10 +68,7 @@ public class UsersTest extends AppTest {
     @Test
     public void listThatCannotLoadPointsAtTheAddButton() {
         final GetAllUserList users = open(GetAllUserList.class);
-        waitFor("tap target", () -> {
-            android.view.ViewGroup decor = (android.view.ViewGroup) users.getWindow().getDecorView();
-            return decor.getChildAt(decor.getChildCount() - 1) instanceof com.belranix.coumpters.taptargetview.TapTargetView;
-        });
+        waitForOverlay(users);
         tapThroughOverlay(users, users.findViewById(R.id.fabAdd));
         follow(users, New_User.class);
     }
@@ -94,14 +91,7 @@ public class UsersTest extends AppTest {
                 {"et_MobileNo:abcdefghij", "Enter 10 digit Number!"}, {"et_MobileNo:9876543210", "Enter Address!"},
                 {"et_Address:Camp", "Enter Password!"}, {"et_Password:abc", "Password Characters Length Should be 4 to 10"},
                 {"et_Password:abcdefghijk", "Password Characters Length Should be 4 to 10"}};
-        for (String[] step : steps) {
-            if (!step[0].isEmpty()) {
-                String[] field = step[0].split(":");
-                type(form, form.getResources().getIdentifier(field[0], "id", form.getPackageName()), field[1]);
-            }
-            tap(form, R.id.Img_Next);
-            assertTrue(step[1], dialogText().contains(step[1]));
-        }
+        checkSteps(form, R.id.Img_Next, steps);
     }
 
     @Test
