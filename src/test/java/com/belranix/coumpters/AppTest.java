@@ -235,7 +235,9 @@ public abstract class AppTest {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof android.support.design.widget.TextInputLayout && ((android.support.design.widget.TextInputLayout) view).getHint() != null) {
+            out.append('[').append(((android.support.design.widget.TextInputLayout) view).getHint()).append("]\n");
+        } else if (view instanceof TextView) {
             TextView text = (TextView) view;
             if (text.getText().length() > 0) {
                 out.append(text.getText()).append('\n');
@@ -293,9 +295,11 @@ public abstract class AppTest {
 
     /**
      * Walks a form's checks: each step types "fieldId:value" (or nothing), taps the submit view and
-     * expects the message of the first check that still fails.
+     * expects the message of the first check that still fails. Replies to the screen's opening
+     * requests land first, so that only the checks' messages come after.
      */
     public static void checkSteps(Activity form, int submit, String[][] steps) {
+        settle();
         for (String[] step : steps) {
             if (!step[0].isEmpty()) {
                 String[] field = step[0].split(":", 2);

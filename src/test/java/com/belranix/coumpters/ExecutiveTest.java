@@ -171,13 +171,15 @@ public class ExecutiveTest extends AppTest {
         assertEquals("My Lead", text(mine, R.id.toolbar_title));
     }
 
+    /** Opens My Profile from the drawer once the dashboard has loaded the profile it hands on. */
     private static Executive_Profile openProfile(Activity home) {
+        Intent[] started = new Intent[1];
         waitFor("profile loaded", () -> {
             tap(home, R.id.LL_MyProfile);
-            Intent intent = shadowOf(home).peekNextStartedActivity();
-            return intent != null && intent.getSerializableExtra("profiledetaile") != null || shadowOf(home).getNextStartedActivity() == null;
+            started[0] = shadowOf(home).getNextStartedActivity();
+            return started[0].getSerializableExtra("profiledetaile") != null;
         });
-        return follow(home, Executive_Profile.class);
+        return open(Executive_Profile.class, started[0]);
     }
 
     @Test

@@ -174,6 +174,16 @@ public class LeadsTest extends AppTest {
     }
 
     @Test
+    public void customerPickedFromAllCustomersBringsItsOrganization() {
+        login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);
+        Lead_Create_Update lead = open(Lead_Create_Update.class);
+        openPicker(lead, R.id.et_CustomerName);
+        pickFromDialog("Select Person Name", "Sunil Mehta");
+        waitFor("organization filled", () -> text(lead, R.id.et_OrganizationName).equals("Acme Traders"));
+        assertEquals("Sunil Mehta", text(lead, R.id.et_CustomerName));
+    }
+
+    @Test
     public void customerAndOrganizationAddedFromTheFormAreSelected() {
         ListAllLead_AndCreate leads = openLeads();
         tap(leads, R.id.fabAdd);

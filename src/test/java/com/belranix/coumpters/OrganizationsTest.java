@@ -107,6 +107,7 @@ public class OrganizationsTest extends AppTest {
     @Test
     public void addAreaDialogClearsWithoutClosing() {
         Create_Organization form = open(Create_Organization.class);
+        settle();
         type(form, R.id.et_Area, "Camp");
         tap(form, R.id.Img_AddArea);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -121,12 +122,8 @@ public class OrganizationsTest extends AppTest {
 
     @Test
     public void organizationFormChecksNameThenAddress() {
-        Create_Organization form = open(Create_Organization.class);
-        tap(form, R.id.Img_Next);
-        assertTrue(dialogText().contains("Select Organization Name!"));
-        type(form, R.id.et_PersonName, "Unnamed");
-        tap(form, R.id.Img_Next);
-        assertTrue(dialogText().contains("Select Address Name!"));
+        checkSteps(open(Create_Organization.class), R.id.Img_Next, new String[][]{{"", "Select Organization Name!"},
+                {"et_PersonName:Unnamed", "Select Address Name!"}});
     }
 
     @Test
