@@ -392,6 +392,22 @@ public abstract class AppTest {
         answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
+    /** Taps the row that shows the text and opens the editor that the list starts on its reply. */
+    public static <T extends Activity> T openRow(Activity list, AbsListView grid, String text, Class<T> editor) {
+        tapRow(grid, waitForRow(grid, text));
+        waitFor("editor", () -> shadowOf(list).peekNextStartedActivity() != null);
+        return follow(list, editor);
+    }
+
+    /** Saves a form with its check mark, confirms the success message and hands the result back. */
+    public static void save(Activity list, Activity form, String message) {
+        tap(form, R.id.Img_Next);
+        waitFor(message, () -> dialogText().contains(message));
+        confirm();
+        assertTrue(form.isFinishing());
+        returnTo(list, form);
+    }
+
     /** Hands a finished screen's result back to the screen that started it. */
     public static void returnTo(Activity caller, Activity child) {
         Intent started = new Intent(caller, child.getClass());

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class CustomersTest extends AppTest {
 
@@ -36,13 +35,6 @@ public class CustomersTest extends AppTest {
         return form;
     }
 
-    /** Saves the form, confirms the success message and hands the result back to the list. */
-    private static void save(All_Customer_List customers, Activity form, String message) {
-        tap(form, R.id.Img_Next);
-        waitFor(message, () -> dialogText().contains(message));
-        confirm();
-        returnTo(customers, form);
-    }
 
     @Test
     public void searchMatchesNameOrMobileNumber() {
@@ -114,9 +106,7 @@ public class CustomersTest extends AppTest {
         assertEquals("", PreferenceClass.getGenerateLead());
         save(customers, form, "Customer Created Successfully");
         GridView grid = customers.findViewById(R.id.lvUsers);
-        tapRow(grid, waitForRow(grid, "Nikhil Rao"));
-        waitFor("editor", () -> shadowOf(customers).peekNextStartedActivity() != null);
-        Create_Update_Customer edit = follow(customers, Create_Update_Customer.class);
+        Create_Update_Customer edit = openRow(customers, grid, "Nikhil Rao", Create_Update_Customer.class);
         waitFor("organization name", () -> text(edit, R.id.et_OrganizationName).equals(orgName));
     }
 
@@ -131,18 +121,14 @@ public class CustomersTest extends AppTest {
         save(customers, form, "Customer Created Successfully");
         GridView grid = customers.findViewById(R.id.lvUsers);
 
-        tapRow(grid, waitForRow(grid, name));
-        waitFor("editor", () -> shadowOf(customers).peekNextStartedActivity() != null);
-        Create_Update_Customer edit = follow(customers, Create_Update_Customer.class);
+        Create_Update_Customer edit = openRow(customers, grid, name, Create_Update_Customer.class);
         assertEquals("Update Customer", text(edit, R.id.toolbar_title));
         assertEquals("Lake Road", text(edit, R.id.et_Address));
         type(edit, R.id.et_PersonName, name + " Iyer");
         save(customers, edit, "Customer Updated Successfully");
         waitForRow(grid, name + " Iyer");
 
-        tapRow(grid, find(grid, name + " Iyer"));
-        waitFor("editor", () -> shadowOf(customers).peekNextStartedActivity() != null);
-        Create_Update_Customer delete = follow(customers, Create_Update_Customer.class);
+        Create_Update_Customer delete = openRow(customers, grid, name + " Iyer", Create_Update_Customer.class);
         assertEquals(View.VISIBLE, delete.findViewById(R.id.Img_Delete).getVisibility());
         tap(delete, R.id.Img_Delete);
         assertTrue(dialogText().contains("Are you sure you want to delete this Customer?"));

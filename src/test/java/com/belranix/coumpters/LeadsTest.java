@@ -79,13 +79,6 @@ public class LeadsTest extends AppTest {
         assertTrue(text(form, R.id.et_Datetime).startsWith(today()));
     }
 
-    private static void save(Activity list, Activity form, String message) {
-        tap(form, R.id.Img_Next);
-        waitFor(message, () -> dialogText().contains(message));
-        confirm();
-        assertTrue(form.isFinishing());
-        returnTo(list, form);
-    }
 
     @Test
     public void createdLeadIsListedAndUpdatedThenDeleted() {
@@ -100,9 +93,7 @@ public class LeadsTest extends AppTest {
         String row = texts(row(grid, waitForRow(grid, product)));
         assertTrue(row, row.contains("Sunil Mehta") && row.contains("Ravi Kumar") && row.contains("Screen flickers"));
 
-        tapRow(grid, find(grid, product));
-        waitFor("editor", () -> shadowOf(leads).peekNextStartedActivity() != null);
-        Lead_Create_Update edit = follow(leads, Lead_Create_Update.class);
+        Lead_Create_Update edit = openRow(leads, grid, product, Lead_Create_Update.class);
         assertEquals("Update Lead", text(edit, R.id.toolbar_title));
         waitFor("customer restored", () -> text(edit, R.id.et_CustomerName).equals("Sunil Mehta"));
         assertEquals(product, text(edit, R.id.et_ProductType));
@@ -111,9 +102,7 @@ public class LeadsTest extends AppTest {
         save(leads, edit, "Lead Updated Successfully");
         waitFor("changed row", () -> texts(row(grid, find(grid, product))).contains("Needs a new cable"));
 
-        tapRow(grid, find(grid, product));
-        waitFor("editor", () -> shadowOf(leads).peekNextStartedActivity() != null);
-        Lead_Create_Update delete = follow(leads, Lead_Create_Update.class);
+        Lead_Create_Update delete = openRow(leads, grid, product, Lead_Create_Update.class);
         tap(delete, R.id.Img_Delete);
         waitFor("deleted", () -> dialogText().contains("Lead Deleted Successfully"));
         confirm();

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrganizationsTest extends AppTest {
 
@@ -29,12 +28,6 @@ public class OrganizationsTest extends AppTest {
         return organizations;
     }
 
-    private static void save(List_All_Organization list, Activity form, String message) {
-        tap(form, R.id.Img_Next);
-        waitFor(message, () -> dialogText().contains(message));
-        confirm();
-        returnTo(list, form);
-    }
 
     /** Types a name into the add-area or add-city dialog and submits it. */
     private static void addThroughDialog(Activity form, int button, String title, String name) {
@@ -137,18 +130,14 @@ public class OrganizationsTest extends AppTest {
         save(organizations, form, "Organization Created Successfully");
         GridView grid = organizations.findViewById(R.id.lvUsers);
 
-        tapRow(grid, waitForRow(grid, name));
-        waitFor("editor", () -> shadowOf(organizations).peekNextStartedActivity() != null);
-        Create_Organization edit = follow(organizations, Create_Organization.class);
+        Create_Organization edit = openRow(organizations, grid, name, Create_Organization.class);
         assertEquals("Update Organization", text(edit, R.id.toolbar_title));
         assertEquals(name, text(edit, R.id.et_PersonName));
         type(edit, R.id.et_Address, "Ring Road");
         save(organizations, edit, "Organization Updated Successfully");
         waitFor("changed row", () -> texts(row(grid, find(grid, name))).contains("Ring Road"));
 
-        tapRow(grid, find(grid, name));
-        waitFor("editor", () -> shadowOf(organizations).peekNextStartedActivity() != null);
-        Create_Organization delete = follow(organizations, Create_Organization.class);
+        Create_Organization delete = openRow(organizations, grid, name, Create_Organization.class);
         assertEquals(View.VISIBLE, delete.findViewById(R.id.Img_Delete).getVisibility());
         tap(delete, R.id.Img_Delete);
         assertTrue(dialogText().contains("Are you sure you want to delete this organization?"));

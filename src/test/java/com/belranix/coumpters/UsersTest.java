@@ -2,7 +2,6 @@ package com.belranix.coumpters;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class UsersTest extends AppTest {
 
@@ -100,9 +98,7 @@ public class UsersTest extends AppTest {
         String name = "Kiran " + newMobile();
         createUser(users, name, "pass1");
         GridView grid = users.findViewById(R.id.lvUsers);
-        tapRow(grid, find(grid, name));
-        waitFor("editor", () -> shadowOf(users).peekNextStartedActivity() != null);
-        New_User form = follow(users, New_User.class);
+        New_User form = openRow(users, grid, name, New_User.class);
         assertEquals("Update User", text(form, R.id.toolbar_title));
         assertEquals(name, text(form, R.id.et_Name));
         assertEquals(View.GONE, form.findViewById(R.id.InPassword).getVisibility());
