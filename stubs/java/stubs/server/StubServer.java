@@ -559,7 +559,7 @@ public class StubServer {
         }
         service.CustomerId = number(in, "CustomerId");
         service.OrganizationId = number(in, "OrganizationId");
-        fillService(service, in, "ServiceScheduledDateTime");
+        fillService(service, in, "ServiceScheduledDateTime", "IsAmountPaid");
         service.AssignedTo = number(in, "AssignedTo");
         return status(true, id == 0 ? "Lead Created Successfully" : "Lead Updated Successfully");
     }
@@ -590,16 +590,12 @@ public class StubServer {
         service.ServiceId = nextId(data.services.stream().mapToInt(s -> s.ServiceId).max().orElse(0));
         service.CustomerId = customer.CustomerId;
         service.OrganizationId = customer.OrganizationId;
-        fillService(service, in, "sDateTime");
+        fillService(service, in, "sDateTime", "AmountPaid");
         for (User user : data.users) {
             if (user.Name.equalsIgnoreCase(text(in, "AssignedTo").trim())) {
                 service.AssignedTo = user.AdminId;
             }
         }
-        service.IsServiceComplete = flag(in, "IsServiceComplete");
-        service.Amount = decimal(in, "Amount");
-        service.BillNo = text(in, "BillNo");
-        service.IsAmountPaid = flag(in, "AmountPaid");
         service.CreatedDateTime = now();
         data.services.add(service);
         JsonObject result = status(true, "Registration Successfully");
@@ -788,14 +784,18 @@ public class StubServer {
         customer.GSTNo = text(in, "GSTNo");
     }
 
-    /** The lead's own fields; the registration names its schedule sDateTime. */
-    private static void fillService(Service service, JsonObject in, String scheduleKey) {
+    /** The lead's own fields; the registration names its schedule sDateTime and its paid flag AmountPaid. */
+    private static void fillService(Service service, JsonObject in, String scheduleKey, String paidKey) {
         service.ProductType = text(in, "ProductType");
         service.ServiceType = text(in, "ServiceType");
         service.ServiceScheduledDateTime = normalize(text(in, scheduleKey));
         service.DueDate = normalize(text(in, "DueDate"));
         service.PriorityType = text(in, "PriorityType");
         service.Remark = text(in, "Remark");
+        service.IsServiceComplete = flag(in, "IsServiceComplete");
+        service.Amount = decimal(in, "Amount");
+        service.BillNo = text(in, "BillNo");
+        service.IsAmountPaid = flag(in, paidKey);
     }
 
     private static JsonObject status(boolean ok, String message) {

@@ -131,9 +131,15 @@ public abstract class AppTest {
                 "ProductType", product, "ServiceType", "Chargeable", "ServiceScheduledDateTime", date + " 10:30:00 AM",
                 "DueDate", date + " 10:30:00 AM", "AssignedTo", 2, "PriorityType", "Normal", "Remark", "check " + product,
                 "AdminId", 1, "AuthCode", admin)));
-        JsonObject leads = call("servicemastersortfilterget", json("adminid", 1, "authcode", admin, "serviceid", 0, "sortby", 0,
-                "filterby", 0, "filterdata", "", "pageno", 1, "pagesize", 1, "isadmin", true, "wanttodaydata", false, "executiveid", 0));
-        return leads.getAsJsonArray("Leads").get(0).getAsJsonObject().get("ServiceId").getAsInt();
+        return newestLead().get("ServiceId").getAsInt();
+    }
+
+    /** The newest lead, as the server lists it to the admin. */
+    public static JsonObject newestLead() {
+        JsonObject leads = call("servicemastersortfilterget", json("adminid", 1, "authcode", authCode(ADMIN_MOBILE, ADMIN_PASSWORD),
+                "serviceid", 0, "sortby", 0, "filterby", 0, "filterdata", "", "pageno", 1, "pagesize", 1, "isadmin", true,
+                "wanttodaydata", false, "executiveid", 0));
+        return leads.getAsJsonArray("Leads").get(0).getAsJsonObject();
     }
 
     /** The seeded executive's payment for a lead, as the payment dialog posts it. */

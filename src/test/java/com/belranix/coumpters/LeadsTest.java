@@ -18,7 +18,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -41,6 +46,19 @@ public class LeadsTest extends AppTest {
             tap(form, field);
             return ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing();
         });
+    }
+
+    private static final String DUE = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+
+    /** What the form picked, as the server stores it. */
+    private static void assertStored(String product) {
+        JsonObject lead = newestLead();
+        assertEquals(product, lead.get("ProductType").getAsString());
+        assertEquals("Urgent", lead.get("PriorityType").getAsString());
+        assertEquals(DUE.replace("/", "-") + " 05:00:00 PM", lead.get("DueDate").getAsString());
+        assertEquals(750, lead.get("Amount").getAsDouble(), 0);
+        assertEquals("B-" + product, lead.get("BillNo").getAsString());
+        assertTrue(lead.get("isAmountPaid").getAsBoolean());
     }
 
     /** Fills a lead form through its pickers; the product type is typed in through the add dialog. */
@@ -67,8 +85,12 @@ public class LeadsTest extends AppTest {
         pickFromDialog("Select Executive Name", "Ravi Kumar");
         tap(form, R.id.et_Datetime);
         pickDateAndTime();
-        tap(form, R.id.et_DueDatetime);
-        pickDateAndTime();
+        tap(form, R.id.et_AmountPaid);
+        ((Spinner) form.findViewById(R.id.spin_AmountPaid)).setSelection(0);
+        idle();
+        type(form, R.id.et_Amount, "750");
+        type(form, R.id.et_BillNo, "B-" + product);
+        type(form, R.id.et_DueDatetime, DUE + " 05:00:00 PM");
         type(form, R.id.et_Remark, "Screen flickers");
         assertEquals("Acme Traders", text(form, R.id.et_OrganizationName));
         assertEquals("Sunil Mehta", text(form, R.id.et_CustomerName));
@@ -89,6 +111,7 @@ public class LeadsTest extends AppTest {
         String product = "Laptop " + newMobile();
         fillLead(form, product);
         save(leads, form, "Lead Created Successfully");
+        assertStored(product);
         GridView grid = leads.findViewById(R.id.lv_Lead);
         String row = texts(row(grid, waitForRow(grid, product)));
         assertTrue(row, row.contains("Sunil Mehta") && row.contains("Ravi Kumar") && row.contains("Screen flickers"));
@@ -98,8 +121,10 @@ public class LeadsTest extends AppTest {
         waitFor("customer restored", () -> text(edit, R.id.et_CustomerName).equals("Sunil Mehta"));
         assertEquals(product, text(edit, R.id.et_ProductType));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.Img_Delete).getVisibility());
+        assertEquals("750.0", text(edit, R.id.et_Amount));
         type(edit, R.id.et_Remark, "Needs a new cable");
         save(leads, edit, "Lead Updated Successfully");
+        assertStored(product);
         waitFor("changed row", () -> texts(row(grid, find(grid, product))).contains("Needs a new cable"));
 
         Lead_Create_Update delete = openRow(leads, grid, product, Lead_Create_Update.class);
@@ -211,6 +236,7 @@ public class LeadsTest extends AppTest {
         confirm();
         assertTrue(form.isFinishing());
         assertEquals(1, shadowOf(form).getResultCode());
+        assertStored(product);
         ListAllLead_AndCreate leads = open(ListAllLead_AndCreate.class);
         waitForRow(leads.findViewById(R.id.lv_Lead), product);
     }

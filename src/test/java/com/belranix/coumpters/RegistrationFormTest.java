@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.belranix.coumpters.Fragments.BasicDetailsFragment;
 import com.belranix.coumpters.Fragments.ServiceDetailsFragment;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,19 +30,16 @@ public class RegistrationFormTest extends AppTest {
     }
 
     @Test
-    public void basicDetailsChecksEachFieldInTurn() {
+    public void registrationSendsTheBasicAndServiceDetails() {
         AppCompatActivity host = host(BasicDetailsFragment.newInstance());
-        String[][] steps = {{"", "Enter Persion Name!"}, {"et_PersonName:Farah Khan", "Enter Organization Name!"},
+        String name = "Farah " + newMobile(), mobile = newMobile();
+        String[][] steps = {{"", "Enter Persion Name!"}, {"et_PersonName:" + name, "Enter Organization Name!"},
                 {"et_OrganizationName:Khan Clinic", "Enter Mobile Number!"}, {"et_MobileNo:12345", "Enter 10 digit Number !"}};
         checkSteps(host, R.id.Btn_Submit, steps);
-        type(host, R.id.et_MobileNo, "9876543210");
+        type(host, R.id.et_MobileNo, mobile);
         tap(host, R.id.Btn_Submit);
-        assertTrue(!host.isFinishing());
-    }
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof ServiceDetailsFragment);
 
-    @Test
-    public void serviceDetailsSubmitSendsTheRegistration() {
-        AppCompatActivity host = host(ServiceDetailsFragment.newInstance());
         tap(host, R.id.Btn_Submit);
         assertTrue(dialogText().contains("Enter Product Type!"));
         String product = "Registered UPS " + newMobile();
@@ -54,6 +51,7 @@ public class RegistrationFormTest extends AppTest {
         assertTrue(dialogText().contains("Select Appointment Date!"));
         tap(host, R.id.et_Datetime);
         pickDateAndTime();
+        assertTrue(text(host, R.id.et_Datetime).matches(".* [AP]M"));
         type(host, R.id.et_AssignedTo, "Ravi Kumar");
         assertEquals("Normal", text(host, R.id.et_PriorityType));
         tap(host, R.id.Btn_Submit);
@@ -62,9 +60,11 @@ public class RegistrationFormTest extends AppTest {
         assertTrue(host.isFinishing());
         assertEquals(1, shadowOf(host).getResultCode());
 
-        JsonArray leads = call("servicemastersortfilterget", json("adminid", 2, "authcode", authCode(EXECUTIVE_MOBILE, EXECUTIVE_PASSWORD),
-                "serviceid", 0, "sortby", 0, "filterby", 0, "filterdata", "", "pageno", 1, "pagesize", 25, "isadmin", false,
-                "wanttodaydata", true, "executiveid", 0)).getAsJsonArray("Leads");
-        assertTrue(leads.toString(), leads.toString().contains(product));
+        JsonObject lead = newestLead();
+        assertEquals(product, lead.get("ProductType").getAsString());
+        assertEquals(name, lead.get("CustomerName").getAsString());
+        JsonObject customer = call("getcustomerdetails", json("customerid", lead.get("CustomerId").getAsInt(),
+                "authcode", authCode(ADMIN_MOBILE, ADMIN_PASSWORD))).getAsJsonArray("Customers").get(0).getAsJsonObject();
+        assertEquals(mobile, customer.get("MobileNo").getAsString());
     }
 }

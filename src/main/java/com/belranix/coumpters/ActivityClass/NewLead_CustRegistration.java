@@ -387,6 +387,13 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
                     customerInfoModel.CustomerId = selectedCustmerID;
                     customerInfoModel.OrganizationId = selectedOrganizationID;
                     customerInfoModel.Remark1 = remark;
+                    customerInfoModel.PriorityType1 = et_PriorityType.getText().toString();
+                    customerInfoModel.DueDate = et_DueDatetime.getText().toString();
+                    // The spinners offer "Yes"/"No"; an empty amount is sent as 0.
+                    customerInfoModel.IsServiceComplete1 = "Yes".equalsIgnoreCase(et_ServiceComplete.getText().toString());
+                    customerInfoModel.IsAmountPaid = "Yes".equalsIgnoreCase(et_AmountPaid.getText().toString());
+                    customerInfoModel.Amount1 = Utils.isEmpty(et_Amount.getText().toString()) ? 0.0 : Double.parseDouble(et_Amount.getText().toString());
+                    customerInfoModel.BillNo1 = et_BillNo.getText().toString();
 
                     // The reply arrives on tag 8 and goes to LeadCreateUpdateResponseHandle.
                     apiManager.LeadCreateUpdate(8, customerInfoModel);

@@ -709,9 +709,8 @@ public class ApiManager {
                 object.put("ServiceScheduledDateTime", modelclass.ServiceScheduledDateTime);
                 object.put("AssignedTo", modelclass.AssignedTo1);
                 object.put("PriorityType", modelclass.PriorityType1);
-                // DueDate is sent with the same value as ServiceScheduledDateTime. The model's
-                // DueDatetime is not read here.
-                object.put("DueDate", modelclass.ServiceScheduledDateTime);
+                // DueDate falls back to the appointment when none was picked.
+                object.put("DueDate", Utils.isNotEmpty(modelclass.DueDate) ? modelclass.DueDate : modelclass.ServiceScheduledDateTime);
                 object.put("Remark", modelclass.Remark1);
                 object.put("IsServiceComplete", modelclass.IsServiceComplete1);
                 object.put("Amount", modelclass.Amount1);

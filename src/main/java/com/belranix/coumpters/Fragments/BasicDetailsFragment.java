@@ -16,8 +16,8 @@ import com.belranix.coumpters.R;
 import java.util.regex.Pattern;
 
 /**
- * Form for a customer's basic details. Submit checks the required fields and then copies every
- * field into customerInfoModel.
+ * Form for a customer's basic details. Submit checks the required fields, copies every field into
+ * customerInfoModel and hands it on to the service details form.
  */
 public class BasicDetailsFragment extends Fragment implements View.OnClickListener {
 
@@ -127,6 +127,10 @@ public class BasicDetailsFragment extends Fragment implements View.OnClickListen
                 customerInfoModel.Pincode = Pincode;
                 customerInfoModel.GstNo = GstNo;
                 customerInfoModel.Department = Department;
+                // The service form takes this one's place in the host's container and sends the same model.
+                ServiceDetailsFragment serviceDetailsFragment = ServiceDetailsFragment.newInstance();
+                serviceDetailsFragment.customerInfoModel = customerInfoModel;
+                getFragmentManager().beginTransaction().replace(getId(), serviceDetailsFragment).commit();
 
             }
         }

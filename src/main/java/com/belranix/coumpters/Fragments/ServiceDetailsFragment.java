@@ -76,9 +76,8 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
         return view;
     }
     private void FindControls(View view) {
-        // hh is the 12-hour hour with no AM/PM field, so 14:05 is written as 02:05. The pattern
-        // ends with a space, which becomes part of the field text.
-        sdf=new SimpleDateFormat("dd/MM/yyyy hh:mm:ss ",Locale.ENGLISH);
+        // 12-hour time with AM/PM, as the lead screens write it.
+        sdf=new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa",Locale.ENGLISH);
         alertMessages = new AlertMessages(getActivity());
         apiManager = new ApiManager(getActivity());
         // This listener handles only request id 1, the id the submit call uses.

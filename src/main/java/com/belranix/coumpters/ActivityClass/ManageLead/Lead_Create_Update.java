@@ -237,6 +237,11 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
         }else if(getallLeadListResp.listgetAllLeadInfo.get(0).ServiceType.equalsIgnoreCase(ServiceType[1])){
             spin_ServiceType.setSelection(1);
         }
+        // Priority and paid are matched the same way, so saving again keeps the stored values.
+        spin_PriorityType.setSelection(PriorityType[1].equalsIgnoreCase(getallLeadListResp.listgetAllLeadInfo.get(0).PriorityType) ? 1 : 0);
+        spin_AmountPaid.setSelection(getallLeadListResp.listgetAllLeadInfo.get(0).isAmountPaid ? 0 : 1);
+        et_Amount.setText("" + getallLeadListResp.listgetAllLeadInfo.get(0).Amount);
+        et_BillNo.setText(getallLeadListResp.listgetAllLeadInfo.get(0).BillNo);
 
         // A completed lead is read-only here: save and delete are hidden and a message is shown
         // instead.
@@ -373,6 +378,13 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
                         customerInfoModel.CustomerId=selectedCustmerID;
                         customerInfoModel.OrganizationId=selectedOrganizationID;
                         customerInfoModel.Remark1=remark;
+                        customerInfoModel.PriorityType1=et_PriorityType.getText().toString();
+                        customerInfoModel.DueDate=et_DueDatetime.getText().toString();
+                        // The spinners offer "Yes"/"No"; an empty amount is sent as 0.
+                        customerInfoModel.IsServiceComplete1="Yes".equalsIgnoreCase(et_ServiceComplete.getText().toString());
+                        customerInfoModel.IsAmountPaid="Yes".equalsIgnoreCase(et_AmountPaid.getText().toString());
+                        customerInfoModel.Amount1=Utils.isEmpty(et_Amount.getText().toString()) ? 0.0 : Double.parseDouble(et_Amount.getText().toString());
+                        customerInfoModel.BillNo1=et_BillNo.getText().toString();
                         // Both paths call the same endpoint (8); only the update path attaches the
                         // existing ServiceId.
                         if(isUpdate)
