@@ -131,6 +131,8 @@ public class ExecutiveTest extends AppTest {
     public void myLeadsByTypeSearchPagesAndPayment() {
         String product = "My job " + newMobile();
         String customer = "Mine " + newMobile();
+        String resolved = "My resolved " + newMobile();
+        postPayment(postLead(resolved, today()), 500, "Cash");
         for (int i = 0; i < 25; i++) {
             postLead("My page " + i, today());
         }
@@ -148,7 +150,8 @@ public class ExecutiveTest extends AppTest {
         type(mine, R.id.et_Filter, "");
 
         pull(mine, true);
-        waitFor("page 2", () -> grid.getAdapter().getCount() > 0 && find(grid, product) < 0);
+        waitForRow(grid, "My page 0");
+        assertTrue(find(grid, product) < 0 && find(grid, resolved) < 0);
         pull(mine, false);
         waitForRow(grid, product);
 
@@ -156,6 +159,7 @@ public class ExecutiveTest extends AppTest {
         pay(dialog, "1000", "Installed", R.id.rdb_credit);
         waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
         confirm();
+        waitFor("still pending only", () -> find(grid, "My page 1") >= 0 && find(grid, product) < 0);
         tap(mine, R.id.et_LeadType);
         ((Spinner) mine.findViewById(R.id.spin_LeadType)).setSelection(2);
         idle();

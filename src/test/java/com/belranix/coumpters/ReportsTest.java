@@ -109,6 +109,9 @@ public class ReportsTest extends AppTest {
     public void pendingPaymentsByTypeSettleACreditAndExport() throws Exception {
         String credit = "Credit job " + newMobile();
         String cash = "Cash job " + newMobile();
+        String older = "Older credit " + newMobile(), unpaid = "Unpaid job " + newMobile();
+        postPayment(postLead(older, "01/01/2026"), 700, "Credit");
+        postLead(unpaid, today());
         postPayment(postLead(credit, today()), 1200, "Credit");
         postPayment(postLead(cash, today()), 300, "Cash");
         PendingAmount_Report report = openFromDashboard(R.id.LL_PendingPay, PendingAmount_Report.class);
@@ -119,6 +122,9 @@ public class ReportsTest extends AppTest {
         choose(report, 2);
         assertEquals("Credit", text(report, R.id.et_LeadType));
         waitFor("credit only", () -> find(grid, credit) >= 0 && find(grid, cash) < 0);
+        pull(report, false);
+        settle();
+        assertTrue(find(grid, credit) >= 0 && find(grid, unpaid) < 0 && find(grid, cash) < 0);
         View settle = row(grid, find(grid, credit)).findViewById(R.id.Rl_Submit);
         assertEquals(View.VISIBLE, settle.getVisibility());
 
@@ -131,12 +137,16 @@ public class ReportsTest extends AppTest {
         confirm();
         waitFor("paid", () -> find(grid, credit) >= 0
                 && row(grid, find(grid, credit)).findViewById(R.id.Rl_Submit).getVisibility() == View.GONE);
+        assertTrue(find(grid, older) >= 0 && find(grid, cash) < 0);
         assertEquals(1, shadowOf(report).getResultCode());
     }
 
     @Test
     public void paidPaymentsListAndExport() throws Exception {
         String paid = "Paid job " + newMobile();
+        String unpaid = "Unpaid job " + newMobile(), credit = "Unpaid credit " + newMobile();
+        postLead(unpaid, today());
+        postPayment(postLead(credit, today()), 250, "Credit");
         postPayment(postLead(paid, today()), 450, "Cash");
         PaidAmount_Report report = openFromDashboard(R.id.LL_PaymentPaid, PaidAmount_Report.class);
         assertEquals("Payment Reports", text(report, R.id.toolbar_title));
@@ -145,6 +155,11 @@ public class ReportsTest extends AppTest {
         String row = texts(row(grid, waitForRow(grid, paid)));
         assertTrue(row, row.contains("Cash"));
         assertEquals(View.GONE, row(grid, find(grid, paid)).findViewById(R.id.Rl_Submit).getVisibility());
+        for (int pulls = 0; pulls < 2; pulls++) {
+            settle();
+            assertTrue(find(grid, paid) >= 0 && find(grid, unpaid) < 0 && find(grid, credit) < 0);
+            pull(report, false);
+        }
         assertTrue(export(report).contains("PendingAmount:" + paid));
     }
 }

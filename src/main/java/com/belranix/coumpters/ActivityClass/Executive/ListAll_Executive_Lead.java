@@ -69,6 +69,10 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
      */
     int ServiceCompleted = 6;
     int ServiceUnCompleted = 7;
+    /**
+     * The chosen type's sortby, set in afterTextChanged; paging and the reloads send it too.
+     */
+    int selectedSortBy = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,10 +232,9 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code of 1 reloads page 1 with the "All" arguments, whatever the request code
-        // or the spinner shows.
+        // Any result code of 1 reloads page 1 of the chosen type, whatever the request code.
         if (resultCode == 1) {
-            this.apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, 0, false);
+            this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", 1, 25, false, 0, false);
         }
     }
 
@@ -277,7 +280,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
     /**
      * Confirm handler for the success dialog. It sets result 1 so the calling screen also reloads,
-     * then reloads page 1 here.
+     * then reloads page 1 of the chosen type here.
      */
     class ResultOk implements SweetAlertDialog.OnSweetClickListener {
         ResultOk() {
@@ -285,7 +288,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             ListAll_Executive_Lead.this.setResult(1);
-            ListAll_Executive_Lead.this.apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, 0, false);
+            ListAll_Executive_Lead.this.apiManager.GetAllLeadList(10, 0, ListAll_Executive_Lead.this.selectedSortBy, 0, "", 1, 25, false, 0, false);
             sweetAlertDialog.dismissWithAnimation();
         }
     }
@@ -298,15 +301,15 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
     }
 
     /**
-     * Top pulls step back one page and bottom pulls step forward one page, 25 rows each. A request
-     * is sent only while the last response had rows.
+     * Top pulls step back one page and bottom pulls step forward one page, 25 rows each, of the
+     * chosen type. A request is sent only while the last response had rows.
      */
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (this.Count > 1) {
                 this.Count--;
                 if (this.getallLeadListResp.listgetAllLeadInfo != null && this.getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    this.apiManager.GetAllLeadList(10, 0, 0, 0, "", this.Count, 25, false, 0, false);
+                    this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", this.Count, 25, false, 0, false);
                 }
             }
             // The refresh indicator stops at once; it does not wait for the response.
@@ -316,7 +319,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
             // empty.
             this.Count++;
             if (this.getallLeadListResp.listgetAllLeadInfo != null && this.getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                this.apiManager.GetAllLeadList(10, 0, 0, 0, "", this.Count, 25, false, 0, false);
+                this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", this.Count, 25, false, 0, false);
             }
             this.swipyrefreshlayout.setRefreshing(false);
         }
@@ -331,6 +334,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
      */
     public void afterTextChanged(Editable editable) {
         String leadTypes = this.et_LeadType.getText().toString().trim();
+        this.selectedSortBy = leadTypes.equals("Pending") ? this.ServiceUnCompleted : leadTypes.equals("Resolved") ? this.ServiceCompleted : 0;
 
         if (leadTypes.equals("All")) {
             this.apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, 0, false);

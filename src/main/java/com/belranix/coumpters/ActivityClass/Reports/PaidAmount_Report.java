@@ -127,9 +127,9 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
         spin_LeadType= (AppCompatSpinner)findViewById(R.id.spin_LeadType);
         et_LeadType= (EditText)findViewById(R.id.et_LeadType);
         Img_Back.setOnClickListener(this);
-        // Loads page 1 with 25 rows, passing FullAmountPaid and PendingBillAmount as they stand.
+        // Loads page 1 with 25 rows of paid leads: request id 10, sortby FullAmountPaid.
         // onRefresh and afterTextChanged repeat this argument list, so keep them in step.
-        apiManager.GetAllLeadList(FullAmountPaid, 0,PendingBillAmount,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
+        apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
         et_LeadType.setOnClickListener(this);
         Img_Next.setOnClickListener(this);
         initialPermission();
@@ -355,10 +355,10 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
                 // A request is sent only when the last response had rows. Count has already been
                 // lowered either way.
                 if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    apiManager.GetAllLeadList(FullAmountPaid, 0,PendingBillAmount,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
+                    apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
                 }
             } else if (Count == 1) {
-                apiManager.GetAllLeadList(FullAmountPaid, 0,PendingBillAmount,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
+                apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             }
             // The spinner is stopped at once, not when the response arrives.
             swipyrefreshlayout.setRefreshing(false);
@@ -366,7 +366,7 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
             // Count goes up before the check, so it also rises when no request is sent.
             Count++;
             if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                apiManager.GetAllLeadList(FullAmountPaid, 0,PendingBillAmount,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
+                apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             }
             swipyrefreshlayout.setRefreshing(false);
         }
@@ -384,11 +384,11 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Only "Cash" sends a request: page 1, with 0 in place of PendingBillAmount. "Credit" and
+        // Only "Cash" sends a request: page 1 of the paid leads, as on opening. "Credit" and
         // "Bill" leave the list as it is. Count is not touched here.
         final String name=et_LeadType.getText().toString().trim();
         if(name.equals("Cash")){
-            apiManager.GetAllLeadList(FullAmountPaid, 0,0,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
+            apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
         }else if (name.equals("Credit")){
         }
         else if(name.equals("Bill")){

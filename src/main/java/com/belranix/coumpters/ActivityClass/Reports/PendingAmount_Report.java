@@ -101,6 +101,12 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
      */
     int selectedExecutivePos = -1, selectedExecutiveID = 0;
     String selectedExecutiveName = "";
+    /**
+     * The chosen lead type's filter, as afterTextChanged sends it; page pulls and the reload after
+     * settling send it too.
+     */
+    int selectedFilterBy = 0;
+    String selectedFilterData = "";
 
     public class GetAllCustomerList implements ApiManager.onApiListener {
 
@@ -221,9 +227,9 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
         @Override
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             // After a successful save the result code is set for the caller and the list is
-            // reloaded from the first page with the current executive filter.
+            // reloaded from the first page with the chosen type and executive.
             setResult(1);
-            apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, true,selectedExecutiveID,PreferenceClass.getIsAdmin());
+            apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, 1, 25, false,selectedExecutiveID,PreferenceClass.getIsAdmin());
             sweetAlertDialog.dismissWithAnimation();
         }
     }
@@ -531,10 +537,10 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                 Count--;
                 // Earlier pages are requested only while the last reply held rows.
                 if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    apiManager.GetAllLeadList(10, 0, PendingBillAmount, 0, "", Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
+                    apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
                 }
             } else if (Count == 1) {
-                apiManager.GetAllLeadList(10, 0, PendingBillAmount, 0, "", Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
+                apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
 
             // The spinner is stopped at once; the reply arrives later through GetAllCustomerList.
@@ -545,7 +551,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             // is sent.
             Count++;
             if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                apiManager.GetAllLeadList(10, 0, PendingBillAmount, 0, "", Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
+                apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
 
             swipyrefreshlayout.setRefreshing(false);
@@ -580,6 +586,8 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
         selectedExecutiveName = "";
         selectedExecutiveID = 0;
         et_AssignedTo.setText(selectedExecutiveName);
+        selectedFilterBy = Val.equals("All") ? 0 : ServiceCreditamt;
+        selectedFilterData = Val.equals("All") ? "" : Val;
 
         // Each branch asks again for the first page. A value outside LeadTypes sends no request.
         if (Val.equals("All"))
