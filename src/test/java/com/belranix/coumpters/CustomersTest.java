@@ -108,6 +108,10 @@ public class CustomersTest extends AppTest {
         GridView grid = customers.findViewById(R.id.lvUsers);
         Create_Update_Customer edit = openRow(customers, grid, "Nikhil Rao", Create_Update_Customer.class);
         waitFor("organization name", () -> text(edit, R.id.et_OrganizationName).equals(orgName));
+        tap(edit, R.id.Img_Back);
+        returnTo(customers, edit);
+        type(customers, R.id.Search_CustomerList, "sunil");
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.belranix.coumpters.ActivityClass.Reports.PendingAmount_Report;
 import com.belranix.coumpters.ActivityClass.Splash;
 import com.belranix.coumpters.CommanClass.PreferenceClass;
 import com.belranix.coumpters.ReqNRepClass.GetAllEmpListResp;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
-    public void chartShowsTheWeeksPaymentsAndReloadsWhenATileReturns() {
+    public void chartAndProfileReloadWhenAScreenReturns() {
         postPayment(postLead("Chart printer", today()), 1500, "Cash");
         final Activity dashboard = login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);
         final String day = new SimpleDateFormat("dd", Locale.ENGLISH).format(new Date());
@@ -65,11 +66,26 @@ public class DashboardTest extends AppTest {
         assertTrue(before, before.endsWith(", " + day + "=" + amountToday(before)));
 
         postPayment(postLead("Chart scanner", today()), 700, "Cash");
+        String address = "Road " + newMobile();
+        call("adminregistrationpost", json("tblAdminRegistation", json("AdminId", 1, "Name", "Shop Admin", "Designation", "Admin",
+                "MobileNo", ADMIN_MOBILE, "Address", address, "Status", true, "IsAdmin", true, "IsPasswordChange", false,
+                "AuthCode", authCode(ADMIN_MOBILE, ADMIN_PASSWORD))));
         tap(dashboard, R.id.LL_ManageLead);
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         shadowOf(dashboard).receiveResult(started, Activity.RESULT_OK, null);
         final int expected = Integer.parseInt(amountToday(before)) + 700;
         waitFor("reloaded chart", () -> chart(dashboard).endsWith(day + "=" + expected));
+        waitFor("tile's profile", () -> profileFrom(dashboard, R.id.LL_Profile).contains(address));
+
+        tap(dashboard, R.id.LL_MgmtLead);
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK, null);
+        waitFor("drawer's profile", () -> profileFrom(dashboard, R.id.LL_MyProfile).contains(address));
+    }
+
+    /** The profile that an entry hands to the profile screen, as JSON. */
+    private static String profileFrom(Activity dashboard, int entry) {
+        tap(dashboard, entry);
+        return new Gson().toJson(shadowOf(dashboard).getNextStartedActivity().getSerializableExtra("profiledetaile"));
     }
 
     private static String amountToday(String chart) {

@@ -16,6 +16,7 @@ import com.belranix.coumpters.ActivityClass.LoginActivity;
 import com.belranix.coumpters.ActivityClass.Reports.LeadReport;
 import com.belranix.coumpters.ActivityClass.Reports.PendingAmount_Report;
 import com.belranix.coumpters.CommanClass.PreferenceClass;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -175,13 +176,13 @@ public class ExecutiveTest extends AppTest {
         assertEquals("My Lead", text(mine, R.id.toolbar_title));
     }
 
-    /** Opens My Profile from the drawer once the dashboard has loaded the profile it hands on. */
-    private static Executive_Profile openProfile(Activity home) {
+    /** Opens My Profile from the drawer once the profile the dashboard hands on shows the text. */
+    private static Executive_Profile openProfile(Activity home, String shows) {
         Intent[] started = new Intent[1];
         waitFor("profile loaded", () -> {
             tap(home, R.id.LL_MyProfile);
             started[0] = shadowOf(home).getNextStartedActivity();
-            return started[0].getSerializableExtra("profiledetaile") != null;
+            return new Gson().toJson(started[0].getSerializableExtra("profiledetaile")).contains(shows);
         });
         return open(Executive_Profile.class, started[0]);
     }
@@ -191,7 +192,7 @@ public class ExecutiveTest extends AppTest {
         String mobile = newMobile();
         postUser("Profile " + mobile, mobile, "old1");
         Activity home = login(mobile, "old1", Executive_Dashboard.class);
-        Executive_Profile profile = openProfile(home);
+        Executive_Profile profile = openProfile(home, mobile);
         assertEquals("Profile " + mobile, text(profile, R.id.et_Name));
         assertEquals(mobile, text(profile, R.id.et_MobileNo));
         assertEquals("Executive", text(profile, R.id.et_Designation));
@@ -206,7 +207,8 @@ public class ExecutiveTest extends AppTest {
         confirm();
         assertTrue(profile.isFinishing());
 
-        profile = openProfile(login(mobile, "old1", Executive_Dashboard.class));
+        returnTo(home, profile);
+        profile = openProfile(home, "Baner");
         assertEquals("Baner", text(profile, R.id.et_Address));
         tap(profile, R.id.Txt_ChangePassword);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -12,6 +12,7 @@ import com.belranix.coumpters.ActivityClass.Executive_Dashboard;
 import com.belranix.coumpters.ActivityClass.LoginActivity;
 import com.belranix.coumpters.ActivityClass.ManageUser.GetAllUserList;
 import com.belranix.coumpters.ActivityClass.ManageUser.New_User;
+import com.belranix.coumpters.ToggleSwitch.widget.LabeledSwitch;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,8 +122,7 @@ public class UsersTest extends AppTest {
         settle();
         assertLoginRefused(mobile, "pass1", "Your account is suspended");
 
-        users = openUsers();
-        grid = users.findViewById(R.id.lvUsers);
+        waitFor("switch bound off", () -> !((LabeledSwitch) row(grid, find(grid, name)).findViewById(R.id.switch1)).isOn());
         row(grid, find(grid, name)).findViewById(R.id.switch1).performClick();
         settle();
         login(mobile, "pass1", Executive_Dashboard.class);

@@ -145,6 +145,15 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(), PreferenceClass.getLoginUserId());
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from a screen started here reloads the profile that My Profile hands on.
+        if (requestCode == 1) {
+            apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(), PreferenceClass.getLoginUserId());
+        }
+    }
+
     public void AppVersionCode() {
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);

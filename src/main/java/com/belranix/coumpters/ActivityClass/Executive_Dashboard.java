@@ -132,6 +132,15 @@ public class Executive_Dashboard extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Returning from a screen started here reloads the profile that My Profile hands on.
+        if (requestCode == 1) {
+            apiManager.GetUserDetailList(2,PreferenceClass.getLoginUserId(),PreferenceClass.getLoginUserId());
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.LL_Logout:

@@ -417,9 +417,10 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every child screen here is started with request code 1, so returning from any of them
-        // reloads only the chart; the profile is not reloaded.
+        // reloads the chart and the profile that the Profile tile hands on.
         if (requestCode == 1) {
             apiManager.GetPaymentChartData(12);
+            apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(),PreferenceClass.getLoginUserId());
 
         }
     }

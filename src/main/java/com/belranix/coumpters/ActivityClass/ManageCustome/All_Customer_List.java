@@ -251,19 +251,18 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
         try {
             String jsonArrayString = new JSONObject(response.toString()).getString("GetCustomerDetailsResult");
             Log.e("onSuccess getallemplist resp:", "-" + jsonArrayString.toString());
-            // This overwrites the full-list response with the single-customer response, so later
-            // searches filter against it. The adapter is not cleared, so the grid keeps its rows.
-            this.getAllCustListResp = (GetAllCustListResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
-            if (this.getAllCustListResp == null || this.getAllCustListResp.Status.equalsIgnoreCase("ERROR")) {
-                this.alertMessages.showErrorMessage("" + this.getAllCustListResp.StatusMsg);
+            // The one-customer reply is kept apart from the full list that searches filter.
+            GetAllCustListResp customerResp = (GetAllCustListResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
+            if (customerResp == null || customerResp.Status.equalsIgnoreCase("ERROR")) {
+                this.alertMessages.showErrorMessage("" + customerResp.StatusMsg);
                 return;
             }
-            if (this.getAllCustListResp.listGetAllCustListInfo != null && this.getAllCustListResp.listGetAllCustListInfo.size() > 0) {
+            if (customerResp.listGetAllCustListInfo != null && customerResp.listGetAllCustListInfo.size() > 0) {
                 Intent intent = new Intent(this, Create_Update_Customer.class);
                 intent.putExtra("isUpdate", true);
                 // This putExtra overload needs GetAllCustListResp to be Serializable or
                 // Parcelable.
-                intent.putExtra("customerdetails", this.getAllCustListResp);
+                intent.putExtra("customerdetails", customerResp);
                 startActivityForResult(intent, 1);
             }
         } catch (Exception e) {

@@ -289,6 +289,9 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
             if (commonResp == null || commonResp.Status.equalsIgnoreCase("ERROR")) {
                 String statusMessage = "" + commonResp.StatusMsg;
                 alertMessages.showErrorMessage("" + statusMessage);
+            } else {
+                // The list is reloaded so that each row's switch shows the status the server took.
+                apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(),0);
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
