@@ -98,10 +98,7 @@ public class CustomersTest extends AppTest {
         String orgName = "Rao Systems " + newMobile();
         type(organization, R.id.et_PersonName, orgName);
         type(organization, R.id.et_Address, "MG Road");
-        tap(organization, R.id.Img_Next);
-        waitFor("saved", () -> dialogText().contains("Organization Created Successfully"));
-        confirm();
-        returnTo(form, organization);
+        save(form, organization, "Organization Created Successfully");
         waitFor("organization selected", () -> text(form, R.id.et_OrganizationName).equals(orgName));
         assertEquals("", PreferenceClass.getGenerateLead());
         save(customers, form, "Customer Created Successfully");

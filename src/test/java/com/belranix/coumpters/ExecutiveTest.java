@@ -202,12 +202,8 @@ public class ExecutiveTest extends AppTest {
         ((Spinner) profile.findViewById(R.id.spin_Designation)).setSelection(0);
         idle();
         type(profile, R.id.et_Address, "Baner");
-        tap(profile, R.id.Img_Next);
-        waitFor("saved", () -> dialogText().contains("User Updated Successfully"));
-        confirm();
-        assertTrue(profile.isFinishing());
+        save(home, profile, "User Updated Successfully");
 
-        returnTo(home, profile);
         profile = openProfile(home, "Baner");
         assertEquals("Baner", text(profile, R.id.et_Address));
         tap(profile, R.id.Txt_ChangePassword);

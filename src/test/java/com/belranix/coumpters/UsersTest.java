@@ -47,11 +47,7 @@ public class UsersTest extends AppTest {
         type(form, R.id.et_MobileNo, mobile);
         type(form, R.id.et_Address, "Camp Road");
         type(form, R.id.et_Password, password);
-        tap(form, R.id.Img_Next);
-        waitFor("success", () -> dialogText().contains("User Created Successfully"));
-        confirm();
-        assertTrue(form.isFinishing());
-        returnTo(users, form);
+        save(users, form, "User Created Successfully");
         waitForRow(users.findViewById(R.id.lvUsers), name);
         return mobile;
     }
@@ -104,10 +100,7 @@ public class UsersTest extends AppTest {
         assertEquals(name, text(form, R.id.et_Name));
         assertEquals(View.GONE, form.findViewById(R.id.InPassword).getVisibility());
         type(form, R.id.et_Address, "Hill Road");
-        tap(form, R.id.Img_Next);
-        waitFor("success", () -> dialogText().contains("User Updated Successfully"));
-        confirm();
-        returnTo(users, form);
+        save(users, form, "User Updated Successfully");
         waitFor("changed row", () -> texts(row(grid, find(grid, name))).contains("Hill Road"));
     }
 
