@@ -76,6 +76,7 @@ public class DashboardTest extends AppTest {
         final int expected = Integer.parseInt(amountToday(before)) + 700;
         waitFor("reloaded chart", () -> chart(dashboard).endsWith(day + "=" + expected));
         waitFor("tile's profile", () -> profileFrom(dashboard, R.id.LL_Profile).contains(address));
+        assertTrue(profileFrom(dashboard, R.id.LL_MyProfile).contains(address));
 
         tap(dashboard, R.id.LL_MgmtLead);
         shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivity(), Activity.RESULT_OK, null);

@@ -61,7 +61,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             LL_MgmtOrganization, LL_MyProfile;
 
     ApiManager apiManager;
-    GetAllEmpListResp getAllEmpListResp;
+    public GetAllEmpListResp getAllEmpListResp;
 
 
     @Override
@@ -148,10 +148,9 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Returning from a screen started here reloads the profile that My Profile hands on.
-        if (requestCode == 1) {
-            apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(), PreferenceClass.getLoginUserId());
-        }
+        // Returning from any screen, started here or by a tile, reloads the profile that both
+        // profile entries hand on.
+        apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(), PreferenceClass.getLoginUserId());
     }
 
     public void AppVersionCode() {

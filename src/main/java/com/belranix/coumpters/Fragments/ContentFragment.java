@@ -22,6 +22,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
+import com.belranix.coumpters.ActivityClass.Dashboard;
 import com.belranix.coumpters.ActivityClass.Executive.Executive_Profile;
 import com.belranix.coumpters.ActivityClass.LoginActivity;
 import com.belranix.coumpters.ActivityClass.ManageCustome.All_Customer_List;
@@ -178,9 +179,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.LL_Profile:
                 Intent i = new Intent(getActivity(), Executive_Profile.class);
-                // getAllEmpListResp stays null until the profile response (code 2) has been
+                // Hands on the dashboard's profile, which stays null until its response has been
                 // parsed, so a tap before then sends a null extra.
-                i.putExtra("profiledetaile", getAllEmpListResp);
+                i.putExtra("profiledetaile", ((Dashboard) getActivity()).getAllEmpListResp);
                 startActivityForResult(i, 1);
 
                 break;
@@ -417,10 +418,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every child screen here is started with request code 1, so returning from any of them
-        // reloads the chart and the profile that the Profile tile hands on.
+        // reloads only the chart; the profile is not reloaded.
         if (requestCode == 1) {
             apiManager.GetPaymentChartData(12);
-            apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(),PreferenceClass.getLoginUserId());
 
         }
     }
