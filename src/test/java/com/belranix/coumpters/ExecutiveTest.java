@@ -2,7 +2,9 @@ package com.belranix.coumpters;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -45,10 +48,13 @@ public class ExecutiveTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Mode 0 submits with no payment mode chosen in this dialog. */
     private static void pay(Dialog dialog, String amount, String remark, int mode) {
         ((EditText) dialog.findViewById(R.id.et_Amount)).setText(amount);
         ((EditText) dialog.findViewById(R.id.et_Remark)).setText(remark);
-        dialog.findViewById(mode).performClick();
+        if (mode != 0) {
+            dialog.findViewById(mode).performClick();
+        }
         dialog.findViewById(R.id.Rl_Submit).performClick();
         idle();
     }
@@ -102,6 +108,8 @@ public class ExecutiveTest extends AppTest {
     @Test
     public void todaysLeadTakesAPaymentAndShowsDone() {
         String product = "Today job " + newMobile();
+        String second = "Today second " + newMobile();
+        postLead(second, today());
         postLead(product, today());
         Activity home = home();
         tap(home, R.id.LL_TDayLead);
@@ -115,6 +123,8 @@ public class ExecutiveTest extends AppTest {
         assertTrue(dialogText().contains("Enter Amount!"));
         pay(dialog, "650", "", R.id.rdb_cash);
         assertTrue(dialogText().contains("Enter Remark!"));
+        pay(dialog, "12.5", "Replaced the fan", R.id.rdb_cash);
+        assertTrue(dialogText().contains("Enter valid Amount!"));
         assertTrue(dialog.isShowing());
         pay(dialog, "650", "Replaced the fan", R.id.rdb_cash);
         assertTrue(!dialog.isShowing());
@@ -123,6 +133,15 @@ public class ExecutiveTest extends AppTest {
         waitFor("done", () -> find(grid, product) >= 0
                 && row(grid, find(grid, product)).findViewById(R.id.LL_AmtSubmit).getVisibility() == View.GONE);
         assertTrue(texts(row(grid, find(grid, product))).contains("Cash"));
+
+        // The next lead's dialog starts with no payment mode, not with the last one chosen.
+        dialog = openPayment(grid, waitForRow(grid, second));
+        pay(dialog, "300", "Checked", 0);
+        waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
+        confirm();
+        waitFor("second done", () -> find(grid, second) >= 0
+                && row(grid, find(grid, second)).findViewById(R.id.LL_AmtSubmit).getVisibility() == View.GONE);
+        assertTrue(!texts(row(grid, find(grid, second))).contains("Cash"));
 
         pull(today, false);
         waitForRow(grid, product);
@@ -155,17 +174,50 @@ public class ExecutiveTest extends AppTest {
         assertTrue(find(grid, product) < 0 && find(grid, resolved) < 0);
         pull(mine, false);
         waitForRow(grid, product);
+        // A type change starts again at page 1, so the next bottom pull shows page 2.
+        pull(mine, true);
+        waitForRow(grid, "My page 0");
+        ((Spinner) mine.findViewById(R.id.spin_LeadType)).setSelection(0);
+        idle();
+        waitForRow(grid, product);
+        pull(mine, true);
+        waitForRow(grid, "My page 0");
+        ((Spinner) mine.findViewById(R.id.spin_LeadType)).setSelection(1);
+        idle();
+        waitForRow(grid, product);
 
         Dialog dialog = openPayment(grid, find(grid, product));
+        pay(dialog, "1000.5", "Installed", R.id.rdb_credit);
+        assertTrue(dialogText().contains("Enter valid Amount!"));
         pay(dialog, "1000", "Installed", R.id.rdb_credit);
         waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
         confirm();
         waitFor("still pending only", () -> find(grid, "My page 1") >= 0 && find(grid, product) < 0);
+        dialog = openPayment(grid, find(grid, "My page 24"));
+        pay(dialog, "200", "Checked", 0);
+        waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
+        confirm();
+        waitFor("paid", () -> find(grid, "My page 24") < 0);
         tap(mine, R.id.et_LeadType);
         ((Spinner) mine.findViewById(R.id.spin_LeadType)).setSelection(2);
         idle();
         int position = waitForRow(grid, product);
         assertEquals(View.GONE, row(grid, position).findViewById(R.id.Rl_Submit).getVisibility());
+        // Its dialog started with no payment mode, so the credit chosen before was not saved.
+        assertTrue(!texts(row(grid, waitForRow(grid, "My page 24"))).contains("Credit"));
+    }
+
+    @Test
+    public void leadListsWithoutAReplyTakeFiltersAndPulls() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Executive_todaty_Lead today = open(Executive_todaty_Lead.class);
+        pull(today, true);
+        ListAll_Executive_Lead mine = open(ListAll_Executive_Lead.class);
+        type(mine, R.id.et_Filter, "fan");
+        pull(mine, true);
+        pull(mine, false);
+        assertEquals(0, ((GridView) mine.findViewById(R.id.lv_Lead)).getAdapter().getCount());
     }
 
     @Test

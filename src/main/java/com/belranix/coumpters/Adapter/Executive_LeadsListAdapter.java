@@ -253,11 +253,11 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
                     ) {
                 holder.LL_Area.setVisibility(View.GONE);
                 holder.view_area_line.setVisibility(View.GONE);
-                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(R.color.table_view));
+                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(data.get(position).OrganizationName.equals("") ? R.color.table_view : R.color.transparent));
             } else {
                 holder.LL_Area.setVisibility(View.VISIBLE);
                 holder.view_area_line.setVisibility(View.VISIBLE);
-                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(data.get(position).OrganizationName.equals("") ? R.color.transparent : R.color.table_view));
             }
 
             // Each bind sets a new listener because recycled rows change lead. The dialog's
@@ -291,8 +291,10 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
                     alertDialog.setCanceledOnTouchOutside(false);
                     alertDialog.show();
 
-                    // The choice is stored in the adapter-wide PaymentType, not in the dialog. A
-                    // checked id outside the three buttons leaves it unchanged.
+                    // The choice is stored in the adapter-wide PaymentType, not in the dialog. It
+                    // starts empty in each dialog, as no button is checked. A checked id outside
+                    // the three buttons leaves it unchanged.
+                    PaymentType = "";
                     groupradio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -326,8 +328,8 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
                             // position and PaymentType are read when Submit is pressed, not when
                             // the dialog opened. If filter or addAll has changed the list since
                             // then, data.get(position) returns whatever lead now sits at that
-                            // index. PaymentType keeps the last choice made in any dialog, or ""
-                            // if none was ever made. The dialog is passed along so the activity
+                            // index. PaymentType keeps the choice made in this dialog, or "" if
+                            // none was made. The dialog is passed along so the activity
                             // can close it.
                             mContext.SaveServiceDone(position, data.get(position), Amount, InvoiceNo, Remark,PaymentType, alertDialog);
                         }

@@ -295,11 +295,11 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
             if (Utils.isEmpty(data.get(position).OrganizationArea) && Utils.isEmpty(data.get(position).OrganizationCity) && Utils.isEmpty(data.get(position).OrganizationPincode) && Utils.isEmpty(data.get(position).Area) && Utils.isEmpty(data.get(position).City) && Utils.isEmpty(data.get(position).Pincode)) {
                 holder.LL_Area.setVisibility(View.GONE);
                 holder.view_area_line.setVisibility(View.GONE);
-                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(R.color.table_view));
+                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(data.get(position).OrganizationName.equals("") ? R.color.table_view : R.color.transparent));
             } else {
                 holder.LL_Area.setVisibility(View.VISIBLE);
                 holder.view_area_line.setVisibility(View.VISIBLE);
-                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                holder.LL_Remark.setBackgroundColor(mContext.getResources().getColor(data.get(position).OrganizationName.equals("") ? R.color.transparent : R.color.table_view));
             }
 
             // The listener is rebuilt on every bind, so the captured position always matches the
@@ -324,7 +324,8 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
                     RadioButton rdb_Bill = (RadioButton) dialogView.findViewById(R.id.rdb_Bill);
 
                     // The selection is copied into the adapter-wide PaymentType. Opening the
-                    // dialog does not reset it.
+                    // dialog resets it, as no button is checked.
+                    PaymentType = "";
                     groupradio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -342,8 +343,9 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
                         }
                     });
 
-                    // The amount text is built but not put into et_Amount; the field starts empty.
+                    // The amount text is put into et_Amount, so the field starts with the lead's amount.
                     String amountText = "" + ((Utils.isNotEmpty(String.valueOf(data.get(position).Amount)) ? data.get(position).Amount : ""));
+                    et_Amount.setText(amountText);
                     // Invoice number and remark are prefilled from the lead so they can be edited
                     // rather than retyped.
                     et_InvoiceNo.setText(Utils.isNotEmpty(data.get(position).BillNo) ? data.get(position).BillNo : "");
@@ -365,7 +367,7 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
                     });
 
                     // The field values are passed raw, with no validation here. Amount may be ""
-                    // because the field starts empty.
+                    // if the user clears the field.
                     Rl_Submit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -268,12 +268,12 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Only the length and the all-letters case are checked. For example, "9876543210" passes,
-     * "12345" fails on length, and "abcdefghij" fails as all letters.
+     * Only ten digits pass. For example, "9876543210" passes, "12345" fails on length, and
+     * "98765abcde" fails for its letters.
      */
     private boolean isValidMobile(String phone2) {
         boolean check=false;
-        if(!Pattern.matches("[a-zA-Z]+", phone2)) {
+        if(Pattern.matches("[0-9]+", phone2)) {
             if(phone2.length() < 10 || phone2.length() > 10) {
                 check = false;
             } else {
@@ -288,9 +288,9 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
     class ResultOk implements SweetAlertDialog.OnSweetClickListener{
         @Override
         public void onClick(SweetAlertDialog sweetAlertDialog) {
-            // Confirming the success dialog closes this screen.
-            finish();
+            // Confirming the success dialog closes this screen with result 1.
             setResult(1);
+            finish();
             sweetAlertDialog.dismissWithAnimation();
         }
     }

@@ -156,6 +156,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
 
         // A result of 1 from a launched screen reloads page 1.
         if (resultCode==1){
+            Count=1;
             apiManager.GetAllLeadList(10,0,0,0,"",1,25,true,0, PreferenceClass.getIsAdmin());
 
         }
@@ -200,9 +201,14 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
         }else if (Utils.isEmpty(edt_remark)){
             alertMessages.showFriendAddError("Enter Remark!");
         }else {
-            // Throws NumberFormatException for an amount that is not a whole int, such as "12.5",
-            // before the request is sent. The amount is still passed on as text.
-            Integer.parseInt(edit_amount);
+            // An amount that is not a whole int, such as "12.5", is refused and the dialog stays
+            // open. The amount is still passed on as text.
+            try {
+                Integer.parseInt(edit_amount);
+            }catch (NumberFormatException e){
+                alertMessages.showFriendAddError("Enter valid Amount!");
+                return;
+            }
             apiManager.ExecutiveLeadCreateUpdate(12,model.ServiceId,edit_amount,paymenttype,edt_remark,servicetype,"null");
 
             alertDialog.dismiss();
@@ -241,6 +247,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             // Result 1 lets the caller refresh too, and this list reloads page 1.
             setResult(1);
+            Count=1;
             apiManager.GetAllLeadList(10,0,0,0,"",1,25,true,0,PreferenceClass.getIsAdmin());
             sweetAlertDialog.dismissWithAnimation();
         }
@@ -262,16 +269,14 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
 
 
         // Pulling from the top goes back one page but never below 1; pulling from the bottom goes
-        // forward. In both cases a request is sent only if the last response had leads. Example:
-        // at page 3, pulling from the top loads page 2.
+        // forward only if the last response had leads. Example: at page 3, pulling from the top
+        // loads page 2.
         if (direction== SwipyRefreshLayoutDirection.TOP){
 
             if (Count>1){
 
                 --Count;
-                if (getallLeadListResp.listgetAllLeadInfo!=null && getallLeadListResp.listgetAllLeadInfo.size()>0){
-                    apiManager.GetAllLeadList(10,0,0,0,"",Count,25,true,0,PreferenceClass.getIsAdmin());
-                }
+                apiManager.GetAllLeadList(10,0,0,0,"",Count,25,true,0,PreferenceClass.getIsAdmin());
 
 
             }
@@ -280,8 +285,8 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
 
 
         }else if (direction== SwipyRefreshLayoutDirection.BOTTOM){
-            ++Count;
-            if (getallLeadListResp.listgetAllLeadInfo!=null && getallLeadListResp.listgetAllLeadInfo.size()>0){
+            if (getallLeadListResp!=null && getallLeadListResp.listgetAllLeadInfo!=null && getallLeadListResp.listgetAllLeadInfo.size()>0){
+                ++Count;
                 apiManager.GetAllLeadList(10,0,0,0,"",Count,25,true,0,PreferenceClass.getIsAdmin());
             }
             swipyrefreshlayout.setRefreshing(false);

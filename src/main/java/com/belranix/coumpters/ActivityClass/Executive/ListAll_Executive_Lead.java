@@ -122,8 +122,11 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each keystroke filters against the full list from the last lead-list response,
-                // not against rows an earlier filter already narrowed.
-                ListAll_Executive_Lead.this.leadsListAdapter.filter(s.toString(), (ArrayList) ListAll_Executive_Lead.this.getallLeadListResp.listgetAllLeadInfo);
+                // not against rows an earlier filter already narrowed. Before a response that
+                // holds a list there is nothing to filter.
+                if (ListAll_Executive_Lead.this.getallLeadListResp != null && ListAll_Executive_Lead.this.getallLeadListResp.listgetAllLeadInfo != null) {
+                    ListAll_Executive_Lead.this.leadsListAdapter.filter(s.toString(), (ArrayList) ListAll_Executive_Lead.this.getallLeadListResp.listgetAllLeadInfo);
+                }
             }
 
             @Override
@@ -234,6 +237,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Any result code of 1 reloads page 1 of the chosen type, whatever the request code.
         if (resultCode == 1) {
+            this.Count = 1;
             this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", 1, 25, false, 0, false);
         }
     }
@@ -249,11 +253,14 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
         } else if (Utils.isEmpty(Remark)) {
             this.alertMessages.showFriendAddError("Enter Remark!");
         } else {
-            // rejects a non-numeric amount
-            Integer.parseInt(Amount);
-            // Integer.parseInt above throws NumberFormatException for "12.50" or for "3000000000"
-            // (above 2147483647). The exception leaves this method before the request is sent and
-            // before the dialog is dismissed.
+            // rejects an amount that is not a whole int, such as "12.50" or "3000000000" (above
+            // 2147483647), before the request is sent and before the dialog is dismissed.
+            try {
+                Integer.parseInt(Amount);
+            } catch (NumberFormatException e) {
+                this.alertMessages.showFriendAddError("Enter valid Amount!");
+                return;
+            }
             apiManager.ExecutiveLeadCreateUpdate(12, getAllLeadsInfo.ServiceId, Amount, payMode, Remark, comRefNo, "null");
             alertDialog.dismiss();
         }
@@ -288,6 +295,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             ListAll_Executive_Lead.this.setResult(1);
+            ListAll_Executive_Lead.this.Count = 1;
             ListAll_Executive_Lead.this.apiManager.GetAllLeadList(10, 0, ListAll_Executive_Lead.this.selectedSortBy, 0, "", 1, 25, false, 0, false);
             sweetAlertDialog.dismissWithAnimation();
         }
@@ -302,23 +310,20 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
     /**
      * Top pulls step back one page and bottom pulls step forward one page, 25 rows each, of the
-     * chosen type. A request is sent only while the last response had rows.
+     * chosen type. A bottom pull is sent only while the last response had rows.
      */
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (this.Count > 1) {
                 this.Count--;
-                if (this.getallLeadListResp.listgetAllLeadInfo != null && this.getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", this.Count, 25, false, 0, false);
-                }
+                this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", this.Count, 25, false, 0, false);
             }
             // The refresh indicator stops at once; it does not wait for the response.
             this.swipyrefreshlayout.setRefreshing(false);
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // Count rises even when no request follows, for example after a page that came back
-            // empty.
-            this.Count++;
-            if (this.getallLeadListResp.listgetAllLeadInfo != null && this.getallLeadListResp.listgetAllLeadInfo.size() > 0) {
+            // Count rises only when a request follows, so not after a page that came back empty.
+            if (this.getallLeadListResp != null && this.getallLeadListResp.listgetAllLeadInfo != null && this.getallLeadListResp.listgetAllLeadInfo.size() > 0) {
+                this.Count++;
                 this.apiManager.GetAllLeadList(10, 0, this.selectedSortBy, 0, "", this.Count, 25, false, 0, false);
             }
             this.swipyrefreshlayout.setRefreshing(false);
@@ -335,6 +340,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
     public void afterTextChanged(Editable editable) {
         String leadTypes = this.et_LeadType.getText().toString().trim();
         this.selectedSortBy = leadTypes.equals("Pending") ? this.ServiceUnCompleted : leadTypes.equals("Resolved") ? this.ServiceCompleted : 0;
+        this.Count = 1;
 
         if (leadTypes.equals("All")) {
             this.apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, 0, false);
