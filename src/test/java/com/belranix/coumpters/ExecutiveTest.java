@@ -111,10 +111,15 @@ public class ExecutiveTest extends AppTest {
         String second = "Today second " + newMobile();
         postLead(second, today());
         postLead(product, today());
+        for (int i = 0; i < 25; i++) {
+            postLead("Today page " + i, today());
+        }
         Activity home = home();
         tap(home, R.id.LL_TDayLead);
         Executive_todaty_Lead today = follow(home, Executive_todaty_Lead.class);
         GridView grid = today.findViewById(R.id.lv_Lead);
+        waitForRow(grid, "Today page 24");
+        pull(today, true);
         int position = waitForRow(grid, product);
         assertEquals(View.VISIBLE, row(grid, position).findViewById(R.id.LL_AmtSubmit).getVisibility());
 
@@ -130,6 +135,9 @@ public class ExecutiveTest extends AppTest {
         assertTrue(!dialog.isShowing());
         waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
         confirm();
+        // The reload after a payment shows page 1, and the next bottom pull page 2 again.
+        waitForRow(grid, "Today page 24");
+        pull(today, true);
         waitFor("done", () -> find(grid, product) >= 0
                 && row(grid, find(grid, product)).findViewById(R.id.LL_AmtSubmit).getVisibility() == View.GONE);
         assertTrue(texts(row(grid, find(grid, product))).contains("Cash"));
@@ -139,12 +147,14 @@ public class ExecutiveTest extends AppTest {
         pay(dialog, "300", "Checked", 0);
         waitFor("saved", () -> dialogText().contains("Payment Saved Successfully"));
         confirm();
+        waitForRow(grid, "Today page 24");
+        pull(today, true);
         waitFor("second done", () -> find(grid, second) >= 0
                 && row(grid, find(grid, second)).findViewById(R.id.LL_AmtSubmit).getVisibility() == View.GONE);
         assertTrue(!texts(row(grid, find(grid, second))).contains("Cash"));
 
         pull(today, false);
-        waitForRow(grid, product);
+        waitForRow(grid, "Today page 24");
     }
 
     @Test
