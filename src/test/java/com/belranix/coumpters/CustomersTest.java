@@ -61,7 +61,8 @@ public class CustomersTest extends AppTest {
         });
         pickFromDialog("Select Organization Name", "Acme Traders");
         assertEquals("Acme Traders", text(form, R.id.et_OrganizationName));
-        String name = "Priya " + newMobile();
+        // A name outside ISO-8859-1 is stored as typed.
+        String name = "Śrī Priya " + newMobile();
         type(form, R.id.et_PersonName, name);
         type(form, R.id.et_MobileNo, newMobile());
         type(form, R.id.et_Department, "acc");

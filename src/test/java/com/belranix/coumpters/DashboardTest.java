@@ -56,6 +56,16 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void aStaleSessionShowsTheProfileRequestsMessageToo() {
+        login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);
+        PreferenceClass.putSessionId("expired");
+        open(Dashboard.class);
+        // One message from the chart request and one from the profile request.
+        waitFor("two messages", () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("Invalid session")).count() == 2);
+    }
+
+    @Test
     public void chartAndProfileReloadWhenAScreenReturns() {
         postPayment(postLead("Chart printer", today()), 1500, "Cash");
         final Activity dashboard = login(ADMIN_MOBILE, ADMIN_PASSWORD, Dashboard.class);

@@ -258,6 +258,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
             if (getAllEmpListResp == null || getAllEmpListResp.Status.equalsIgnoreCase("ERROR")) {
 
                 Msg = "" + getAllEmpListResp.StatusMsg;
+                alertMessages.showErrorMessage(Msg);
 
             } else {
                 if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {

@@ -226,6 +226,7 @@ public class Executive_Dashboard extends AppCompatActivity implements View.OnCli
 
             if (getAllEmpListResp == null || getAllEmpListResp.Status.equalsIgnoreCase("ERROR")) {
                 String Message = getAllEmpListResp.StatusMsg;
+                alertMessages.showErrorMessage("" + Message);
             } else if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {
                 int size = getAllEmpListResp.listGetAllEmpListInfoInfo.size();
             }

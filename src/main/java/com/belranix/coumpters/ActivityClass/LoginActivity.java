@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     private void GetValidUserLoginResponseHandle(String result1) {
         try {
             // UserLoginResult holds a JSON array as a string, and only element 0 is mapped. Parse
-            // errors are logged and the user stays on this screen.
+            // errors are logged and shown, and the user stays on this screen.
             String result = new JSONObject(result1.toString()).getString("UserLoginResult");
             Log.e("onSuccess getallemplist resp:", "-" + result.toString());
 
@@ -154,6 +154,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            alertMessages.showErrorMessage("Login failed, please try again!");
         }
     }
 }

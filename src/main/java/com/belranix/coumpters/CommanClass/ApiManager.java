@@ -132,8 +132,8 @@ public class ApiManager {
                 // {"requestData":"{\"PersonName\":\"A\",...}"}.
                 jsonObject.put("requestData", object.toString());
 
-                // Encoded explicitly as UTF-8 bytes. The other calls hand a String to StringEntity
-                // and so use that class's default charset.
+                // Encoded explicitly as UTF-8 bytes. The other calls hand a String and "UTF-8" to
+                // StringEntity.
                 ByteArrayEntity byteArrayEntity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
                 // Writes the endpoint and the full request body, personal fields included, to the
                 // log at error level.
@@ -232,11 +232,11 @@ public class ApiManager {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tblAdminRegistation", object);
 
-                // StringEntity(String) uses the library's default text charset (ISO-8859-1)
-                // instead of UTF-8. The "application/json" argument below sets only the header
-                // type, so characters outside that charset are not carried over. The same applies
+                // The body is encoded as UTF-8, as in the registration call, so that names and
+                // remarks outside ISO-8859-1 (StringEntity's default) are carried over. The
+                // "application/json" argument below sets only the header type. The same applies
                 // to every call below built this way.
-                StringEntity stringEntity = new StringEntity(jsonObject.toString());
+                StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.CreateNewUser, stringEntity, "application/json",
                         new CreateNewUserResponseHandlers(type));
 
@@ -300,7 +300,7 @@ public class ApiManager {
                 object.put("userid", UserId);
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetUserDetailList, stringEntity, "application/json",
                         new GetUserDetailListResponseHandlers(type));
 
@@ -363,7 +363,7 @@ public class ApiManager {
                 object.put("customerid", CustomerId);
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.CustomerList, stringEntity, "application/json",
                         new GetCustomerListResponseHandlers(type));
 
@@ -426,7 +426,7 @@ public class ApiManager {
                 object.put("organizationid", OrganizationId);
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetCustomerDetailByOrganizationId, stringEntity, "application/json",
                         new GetCustomerDetailByOrganizationIdResponseHandlers(type));
 
@@ -489,7 +489,7 @@ public class ApiManager {
                 object.put("organizationid", OrganizationId);
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetOrganizationList, stringEntity, "application/json",
                         new GetOrganizationListResponseHandlers(type));
 
@@ -568,7 +568,7 @@ public class ApiManager {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tblCustomerRegistration", object);
-                StringEntity stringEntity = new StringEntity(jsonObject.toString());
+                StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.CreateAndCustomerList, stringEntity, "application/json",
                         new CreateNewCustomerResponseHandlers(type));
 
@@ -641,7 +641,7 @@ public class ApiManager {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tblOrganization", object);
-                StringEntity stringEntity = new StringEntity(jsonObject.toString());
+                StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetOrganizationCreate, stringEntity, "application/json",
                         new GetOrganizationCreateResponseHandlers(type));
 
@@ -726,7 +726,7 @@ public class ApiManager {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tblServiceMaster", object);
-                StringEntity stringEntity = new StringEntity(jsonObject.toString());
+                StringEntity stringEntity = new StringEntity(jsonObject.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.LeadCreateUpdate, stringEntity, "application/json",
                         new LeadCreateUpdateResponseHandlers(type));
 
@@ -795,7 +795,7 @@ public class ApiManager {
                 object.put("adminid", PreferenceClass.getLoginUserId());
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.ExecutiveLeadCreateUpdate, stringEntity, "application/json",
                         new ExecutiveLeadCreateUpdateResponseHandlers(type));
 
@@ -857,7 +857,7 @@ public class ApiManager {
                 object.put("adminid", PreferenceClass.getLoginUserId());
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetPaymetChart, stringEntity, "application/json",
                         new GetPaymentChartDataResponseHandlers(type));
 
@@ -920,7 +920,7 @@ public class ApiManager {
                 object.put("authcode", PreferenceClass.getSessionId());
                 object.put("userid", PreferenceClass.getLoginUserId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetExecutivePaymetChart, stringEntity, "application/json",
                         new GetExecutivePaymentChartDataResponseHandlers(type));
 
@@ -984,7 +984,7 @@ public class ApiManager {
                 object.put("userid", AdminId);
                 object.put("resetpassword", ResetPassword);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.ResetUserPassword, stringEntity, "application/json",
                         new ResetUserPasswordResponseHandlers(type));
 
@@ -1047,7 +1047,7 @@ public class ApiManager {
                 object.put("mobileno", MobileNo);
                 object.put("password", Password);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetUserLogin, stringEntity, "application/json",
                         new GetUserLoginResponseHandlers(type));
 
@@ -1106,7 +1106,7 @@ public class ApiManager {
                 object.put("adminid", PreferenceClass.getLoginUserId());
                 object.put("authcode", PreferenceClass.getSessionId());
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetDataFilter, stringEntity, "application/json",
                         new GetDataFilterResponseHandlers(type));
 
@@ -1178,7 +1178,7 @@ public class ApiManager {
                 object.put("wanttodaydata", wanttodaydata);
                 object.put("executiveid", executiveid);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetAllLeadList, stringEntity, "application/json",
                         new GetAllLeadListResponseHandlers(type));
 
@@ -1242,7 +1242,7 @@ public class ApiManager {
                 object.put("authcode", PreferenceClass.getSessionId());
                 object.put("serviceId", serviceid);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.SaveCreditAmountsByAdmin, stringEntity, "application/json",
                         new SaveCreditAmountsByAdminResponseHandlers(type));
 
@@ -1306,7 +1306,7 @@ public class ApiManager {
                 object.put("authcode", PreferenceClass.getSessionId());
                 object.put("organizationid", OrganizationId);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetDeleteOrganization, stringEntity, "application/json",
                         new GetDeleteOrganizationResponseHandlers(type));
 
@@ -1368,7 +1368,7 @@ public class ApiManager {
                 object.put("authcode", PreferenceClass.getSessionId());
                 object.put("serviceid", ServiceId);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetDeleteLead, stringEntity, "application/json",
                         new GetDeleteLeadResponseHandlers(type));
 
@@ -1430,7 +1430,7 @@ public class ApiManager {
                 object.put("authcode", PreferenceClass.getSessionId());
                 object.put("customerId", CustomerId);
 
-                StringEntity stringEntity = new StringEntity(object.toString());
+                StringEntity stringEntity = new StringEntity(object.toString(), "UTF-8");
                 httpClient.post(context, Common_Api.GetDeleteCustomer, stringEntity, "application/json",
                         new GetDeleteCustomerResponseHandlers(type));
 

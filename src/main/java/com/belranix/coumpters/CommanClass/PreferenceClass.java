@@ -98,9 +98,15 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
+    /** Keeps only a SHA-256 digest of the password, never the password itself. */
     public static void putUserPass(String Registration_no) {
         String keyName = "UserPass";
-        prefEditor.putString(keyName, Registration_no);
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(Registration_no.getBytes("UTF-8"));
+            prefEditor.putString(keyName, android.util.Base64.encodeToString(digest, android.util.Base64.NO_WRAP));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         prefEditor.commit();
     }
 
@@ -266,7 +272,10 @@ public class PreferenceClass extends Application {
         prefEditor.putInt("CustId", 0);
         prefEditor.putString("GenerateLead","");
         prefEditor.putString("GenerateLeadValue","");
-        prefEditor.putString("Contact", "");
+        prefEditor.putString("ContactNumber", "");
+        prefEditor.putString("ContactName", "");
+        prefEditor.putString("Designation", "");
+        prefEditor.putString("CreateUser", "");
         prefEditor.commit();
     }
 
@@ -275,7 +284,8 @@ public class PreferenceClass extends Application {
         prefEditor.putString("CreateLead", "");
         prefEditor.putString("CreateUser", "");
         prefEditor.putInt("CustId", 0);
-        prefEditor.putString("Contact","");
+        prefEditor.putString("ContactNumber","");
+        prefEditor.putString("ContactName","");
         prefEditor.commit();
     }
 
