@@ -287,6 +287,12 @@ public abstract class AppTest {
         return -1;
     }
 
+    /** Takes the phone off the network, so that screens send no request and get no reply. */
+    public static void offline() {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     /** Waits until a row shows the text and returns its position. */
     public static int waitForRow(final AbsListView list, final String text) {
         waitFor("a row with " + text, () -> find(list, text) >= 0);

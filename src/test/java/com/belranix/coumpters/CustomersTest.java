@@ -61,6 +61,12 @@ public class CustomersTest extends AppTest {
         });
         pickFromDialog("Select Organization Name", "Acme Traders");
         assertEquals("Acme Traders", text(form, R.id.et_OrganizationName));
+        // Clearing the organization asks for an address again.
+        type(form, R.id.et_OrganizationName, "");
+        assertEquals(View.VISIBLE, form.findViewById(R.id.Txt_Address).getVisibility());
+        tap(form, R.id.et_OrganizationName);
+        pickFromDialog("Select Organization Name", "Acme Traders");
+        assertEquals(View.GONE, form.findViewById(R.id.Txt_Address).getVisibility());
         // A name outside ISO-8859-1 is stored as typed.
         String name = "Śrī Priya " + newMobile();
         type(form, R.id.et_PersonName, name);

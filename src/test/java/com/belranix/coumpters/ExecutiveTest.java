@@ -2,9 +2,7 @@ package com.belranix.coumpters;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,7 +20,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -219,8 +216,7 @@ public class ExecutiveTest extends AppTest {
 
     @Test
     public void leadListsWithoutAReplyTakeFiltersAndPulls() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         Executive_todaty_Lead today = open(Executive_todaty_Lead.class);
         pull(today, true);
         ListAll_Executive_Lead mine = open(ListAll_Executive_Lead.class);

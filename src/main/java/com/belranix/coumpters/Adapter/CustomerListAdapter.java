@@ -121,7 +121,7 @@ public class CustomerListAdapter extends BaseAdapter {
 
             // Both branches set all three views, because a recycled row may still carry the other
             // state.
-            if (data.get(position).Department.equals("")){
+            if (Utils.isEmpty(data.get(position).Department)){
                 holder.LL_Organization.setVisibility(view.GONE);
                 holder.view_line.setVisibility(view.GONE);
                 holder.LL_MobileNumber.setBackgroundColor(mContext.getResources().getColor(R.color.table_view));
@@ -157,11 +157,11 @@ public class CustomerListAdapter extends BaseAdapter {
             for (int i = 0; i < OriginalArrayList.size(); i++) {
                 // A null entry yields "", which never contains a non-empty query, so null entries
                 // are dropped.
-                query = OriginalArrayList.get(i) == null ? "":OriginalArrayList.get(i).PersonName.toLowerCase();
+                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).PersonName == null ? "":OriginalArrayList.get(i).PersonName.toLowerCase();
                 if (query.contains(orgText)) {
                     data.add(OriginalArrayList.get(i));
                 }else {
-                    query = OriginalArrayList.get(i) == null ? "":OriginalArrayList.get(i).MobileNo.toLowerCase();
+                    query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).MobileNo == null ? "":OriginalArrayList.get(i).MobileNo.toLowerCase();
                     if (query.contains(orgText)) {
                         data.add(OriginalArrayList.get(i));
                     }

@@ -127,7 +127,7 @@ private Create_Update_Customer mContext;
             String query = "";
 
             for (int i = 0; i < OriginalArrayList.size(); i++) {
-                query = OriginalArrayList.get(i) == null ? "":OriginalArrayList.get(i).Department.toLowerCase();
+                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Department == null ? "":OriginalArrayList.get(i).Department.toLowerCase();
                 if (query.contains(orgText)) {
                     data.add(OriginalArrayList.get(i));
                 }

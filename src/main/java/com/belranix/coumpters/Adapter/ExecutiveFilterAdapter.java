@@ -142,7 +142,7 @@ public class ExecutiveFilterAdapter extends BaseAdapter {
             String query = "";
 
             for (int i = 0; i < OriginalArrayList.size(); i++) {
-                query = OriginalArrayList.get(i) == null ? "":OriginalArrayList.get(i).Name.toLowerCase();
+                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Name == null ? "":OriginalArrayList.get(i).Name.toLowerCase();
                 if (query.contains(orgText)) {
                     data.add(OriginalArrayList.get(i));
                 }

@@ -386,40 +386,40 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
             // data has just been cleared, so this logs 0.
             Log.e("adapter", data.size() + "");
             for (int i = 0; i < arrayList.size(); i++) {
-                String code = arrayList.get(i) == null ? "" : (arrayList.get(i).CustomerName.toLowerCase());
+                String code = arrayList.get(i) == null || arrayList.get(i).CustomerName == null ? "" : (arrayList.get(i).CustomerName.toLowerCase());
                 if (code.contains(charText)) {
                     data.add(arrayList.get(i));
                 } else {
-                    String code3 = arrayList.get(i) == null ? "" : (arrayList.get(i).OrganizationName.toLowerCase());
+                    String code3 = arrayList.get(i) == null || arrayList.get(i).OrganizationName == null ? "" : (arrayList.get(i).OrganizationName.toLowerCase());
                     if (code3.contains(charText)) {
                         data.add(arrayList.get(i));
                     } else {
-                        String code4 = arrayList.get(i) == null ? "" : (arrayList.get(i).Address.toLowerCase());
+                        String code4 = arrayList.get(i) == null || arrayList.get(i).Address == null ? "" : (arrayList.get(i).Address.toLowerCase());
                         if (code4.contains(charText)) {
                             data.add(arrayList.get(i));
                         } else {
 
-                            String code5 = arrayList.get(i) == null ? "" : (arrayList.get(i).PaymentMode.toLowerCase());
+                            String code5 = arrayList.get(i) == null || arrayList.get(i).PaymentMode == null ? "" : (arrayList.get(i).PaymentMode.toLowerCase());
                             if (code5.contains(charText)) {
                                 data.add(arrayList.get(i));
                             } else {
 
-                                String code6 = arrayList.get(i) == null ? "" : (arrayList.get(i).Area.toLowerCase());
+                                String code6 = arrayList.get(i) == null || arrayList.get(i).Area == null ? "" : (arrayList.get(i).Area.toLowerCase());
                                 if (code6.contains(charText)) {
                                     data.add(arrayList.get(i));
                                 } else {
 
-                                    String code7 = arrayList.get(i) == null ? "" : (arrayList.get(i).City.toLowerCase());
+                                    String code7 = arrayList.get(i) == null || arrayList.get(i).City == null ? "" : (arrayList.get(i).City.toLowerCase());
                                     if (code7.contains(charText)) {
                                         data.add(arrayList.get(i));
                                     } else {
 
-                                        String code8 = arrayList.get(i) == null ? "" : (arrayList.get(i).ServiceType.toLowerCase());
+                                        String code8 = arrayList.get(i) == null || arrayList.get(i).ServiceType == null ? "" : (arrayList.get(i).ServiceType.toLowerCase());
                                         if (code8.contains(charText)) {
                                             data.add(arrayList.get(i));
                                         } else {
 
-                                            String code9 = arrayList.get(i) == null ? "" : (arrayList.get(i).PriorityType.toLowerCase());
+                                            String code9 = arrayList.get(i) == null || arrayList.get(i).PriorityType == null ? "" : (arrayList.get(i).PriorityType.toLowerCase());
                                             if (code9.contains(charText)) {
                                                 data.add(arrayList.get(i));
                                             }

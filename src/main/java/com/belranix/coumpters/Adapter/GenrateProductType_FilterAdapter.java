@@ -148,7 +148,7 @@ public class GenrateProductType_FilterAdapter extends RecyclerView.Adapter<Genra
         } else {
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < arrayList.size(); i++) {
-                String name = arrayList.get(i) == null ? "" : arrayList.get(i).ProductType.toLowerCase();
+                String name = arrayList.get(i) == null || arrayList.get(i).ProductType == null ? "" : arrayList.get(i).ProductType.toLowerCase();
                 if (name.contains(charText)) {
                     data.add(arrayList.get(i));
                 }

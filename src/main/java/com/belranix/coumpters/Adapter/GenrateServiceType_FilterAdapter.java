@@ -154,7 +154,7 @@ public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<Genra
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < mainArray.size(); i++) {
                 // Null entries become "", which contains no non-empty query, so they are left out.
-                String ProdName = mainArray.get(i) == null ? "" : mainArray.get(i).ServiceType.toLowerCase();
+                String ProdName = mainArray.get(i) == null || mainArray.get(i).ServiceType == null ? "" : mainArray.get(i).ServiceType.toLowerCase();
                 if (ProdName.contains(text)) {
                     data.add(mainArray.get(i));
                 }

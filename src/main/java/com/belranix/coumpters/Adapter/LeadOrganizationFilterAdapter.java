@@ -143,7 +143,7 @@ public class LeadOrganizationFilterAdapter extends BaseAdapter {
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < mainArray.size(); i++) {
                 // Null entries map to "" and drop out for any non-empty query.
-                String ProdName = mainArray.get(i) == null ? "" : mainArray.get(i).OrganizationName.toLowerCase();
+                String ProdName = mainArray.get(i) == null || mainArray.get(i).OrganizationName == null ? "" : mainArray.get(i).OrganizationName.toLowerCase();
                 if (ProdName.contains(text)) {
                     data.add(mainArray.get(i));
                 }

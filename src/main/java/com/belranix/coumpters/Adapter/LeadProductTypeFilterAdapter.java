@@ -144,7 +144,7 @@ public class LeadProductTypeFilterAdapter extends BaseAdapter {
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < mainArray.size(); i++) {
                 // A null entry becomes "" and so never matches a non-empty query.
-                String ProdName = mainArray.get(i) == null ? "" : mainArray.get(i).ProductType.toLowerCase();
+                String ProdName = mainArray.get(i) == null || mainArray.get(i).ProductType == null ? "" : mainArray.get(i).ProductType.toLowerCase();
                 if (ProdName.contains(text)) {
                     data.add(mainArray.get(i));
                 }

@@ -143,7 +143,7 @@ public class Lead_CustomerFilterAdapter extends BaseAdapter {
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < mainArray.size(); i++) {
                 // Null entries map to "" and are left out whenever the query is non-empty.
-                String ProdName = mainArray.get(i) == null ? "" : mainArray.get(i).PersonName.toLowerCase();
+                String ProdName = mainArray.get(i) == null || mainArray.get(i).PersonName == null ? "" : mainArray.get(i).PersonName.toLowerCase();
                 if (ProdName.contains(text)) {
                     data.add(mainArray.get(i));
                 }

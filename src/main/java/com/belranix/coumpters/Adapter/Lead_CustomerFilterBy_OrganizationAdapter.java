@@ -142,7 +142,7 @@ public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
             Log.e("adapter", "" + data.size());
             for (int i = 0; i < mainArray.size(); i++) {
                 // A null entry becomes "" and so never matches a non-empty query.
-                String ProdName = mainArray.get(i) == null ? "" : mainArray.get(i).PersonName.toLowerCase();
+                String ProdName = mainArray.get(i) == null || mainArray.get(i).PersonName == null ? "" : mainArray.get(i).PersonName.toLowerCase();
                 if (ProdName.contains(text)) {
                     data.add(mainArray.get(i));
                 }

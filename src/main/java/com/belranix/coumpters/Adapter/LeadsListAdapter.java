@@ -220,22 +220,14 @@ public class LeadsListAdapter extends BaseAdapter{
                 // Fields are checked in the order below, and continue stops at the first match, so
                 // each entry is added at most once and the original order is kept. A null entry
                 // yields "" for every field and is never added for non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).CustomerName.toLowerCase();
+                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).CustomerName == null ? "" : getEmployeeInfos.get(i).CustomerName.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
                     data.add(getEmployeeInfos.get(i));
                     continue;
                 }
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
-
-                if (abcs.contains(charText)) {
-
-                    data.add(getEmployeeInfos.get(i));
-                    continue;
-                }
-
-                 abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).Address.toLowerCase();
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
@@ -243,7 +235,15 @@ public class LeadsListAdapter extends BaseAdapter{
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).PaymentMode.toLowerCase();
+                 abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Address == null ? "" : getEmployeeInfos.get(i).Address.toLowerCase();
+
+                if (abcs.contains(charText)) {
+
+                    data.add(getEmployeeInfos.get(i));
+                    continue;
+                }
+
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).PaymentMode == null ? "" : getEmployeeInfos.get(i).PaymentMode.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
@@ -252,7 +252,7 @@ public class LeadsListAdapter extends BaseAdapter{
                 }
 
 
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Area == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
@@ -260,7 +260,7 @@ public class LeadsListAdapter extends BaseAdapter{
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).City == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
@@ -268,7 +268,7 @@ public class LeadsListAdapter extends BaseAdapter{
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).ServiceType.toLowerCase();
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).ServiceType == null ? "" : getEmployeeInfos.get(i).ServiceType.toLowerCase();
 
                 if (abcs.contains(charText)) {
 
@@ -276,7 +276,7 @@ public class LeadsListAdapter extends BaseAdapter{
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).PriorityType.toLowerCase();
+                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).PriorityType == null ? "" : getEmployeeInfos.get(i).PriorityType.toLowerCase();
 
                 if (abcs.contains(charText)) {
 

@@ -157,7 +157,7 @@ public class Org_AreaFilterAdapter extends BaseAdapter {
             Log.e("adapter", data.size() + "");
             for (int i = 0; i < getEmployeeInfos.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
+                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Area == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
 
                 if (abcs.contains(charText)) {
 

@@ -159,7 +159,7 @@ public class Org_CityFilterAdapter extends BaseAdapter {
             Log.e("adapter", data.size() + "");
             for (int i = 0; i < getEmployeeInfos.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
+                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).City == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
 
                 if (abcs.contains(charText)) {
 

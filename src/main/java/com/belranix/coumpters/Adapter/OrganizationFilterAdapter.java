@@ -129,7 +129,7 @@ public class OrganizationFilterAdapter extends RecyclerView.Adapter<Organization
             Log.e("adapter", data.size() + "");
             for (int i = 0; i < getEmployeeInfos.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
+                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
 
                 if (abcs.contains(charText)) {
 

@@ -125,9 +125,9 @@ public class OrganizationListAdapter extends BaseAdapter{
             holder.Txt_Area.setText(Utils.isNotEmpty((data.get(position).Area)) ? (data.get(position).Area) : "-");
             holder.Txt_City.setText(Utils.isNotEmpty((data.get(position).City)) ? (data.get(position).City) : "-");
 
-            // GONE removes the organization row from the layout entirely when the name is exactly
-            // "".
-            if (data.get(position).OrganizationName.equalsIgnoreCase("")) {
+            // GONE removes the organization row from the layout entirely when the name is missing
+            // or "".
+            if (Utils.isEmpty(data.get(position).OrganizationName)) {
                 holder.LL_Organization.setVisibility(View.GONE);
             } else {
                 holder.LL_Organization.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class OrganizationListAdapter extends BaseAdapter{
             Log.e("adapter", data.size() + "");
             for (int i = 0; i < getEmployeeInfos.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
+                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
 
                 if (abcs.contains(charText)) {
 

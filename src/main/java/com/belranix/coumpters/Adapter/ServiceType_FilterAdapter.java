@@ -138,8 +138,8 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 
 	/**
 	 * Resets the visible rows from copy: empty text shows all of them, otherwise only items whose
-	 * ServiceType contains the text, case-insensitively. Null entries are dropped unless the text
-	 * is empty. A null text, or a non-null entry with a null ServiceType, throws.
+	 * ServiceType contains the text, case-insensitively. Null entries, and entries with a null
+	 * ServiceType, are dropped unless the text is empty. A null text throws.
 	 */
 	public void filter(String text, ArrayList<GetServiceTypeFilterInfo> copy) {
 		// Lower-casing uses the default locale on both the query and each ServiceType.
@@ -150,7 +150,7 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 		} else {
 			Log.e("adapter", "" + data.size());
 			for (int i = 0; i < copy.size(); i++) {
-				String scat = copy.get(i) == null ? "" : copy.get(i).ServiceType;
+				String scat = copy.get(i) == null || copy.get(i).ServiceType == null ? "" : copy.get(i).ServiceType;
 				if (scat.toLowerCase().contains(text)) {
 					data.add(copy.get(i));
 				}

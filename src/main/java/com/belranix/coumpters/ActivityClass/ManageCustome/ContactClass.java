@@ -33,6 +33,7 @@ public class ContactClass extends AppCompatActivity {
                 if (cursor.moveToFirst()) {
                     PreferenceClass.putContactNumber(cursor.getString(0));
                     PreferenceClass.putContactName(cursor.getString(1));
+                    setResult(RESULT_OK);
                 }
                 cursor.close();
             }

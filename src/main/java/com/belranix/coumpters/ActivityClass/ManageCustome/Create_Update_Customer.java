@@ -200,7 +200,7 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.equals("")) {
+                if (s.toString().equals("")) {
                     Txt_Department.setVisibility(View.GONE);
                     Txt_Address.setVisibility(View.VISIBLE);
                 } else {
@@ -708,11 +708,11 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 comes back from Create_Organization and reloads the suggestions. Request
-        // code 2 comes back from ContactClass and reads the chosen contact from preferences.
-        // Neither checks resultCode.
+        // code 2 comes back from ContactClass and, only when a contact was chosen, reads it from
+        // preferences.
         if (requestCode == 1) {
             apiManager.GetDataFilter(9);
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             et_MobileNo.setText(PreferenceClass.getContactNumber());
             et_PersonName.setText(PreferenceClass.getContactName());
         }

@@ -629,8 +629,8 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(1);
+        super.onBackPressed();
         finish();
     }
 
@@ -640,9 +640,9 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
         // Request code 1 reloads the area and city suggestions.
         if (requestCode == 1) {
             apiManager.GetDataFilter(9);
-        } else if (requestCode == 2) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // The picked contact's number and name come from PreferenceClass, not from the
-            // returned intent. The name goes into the organization name field.
+            // returned intent, and only when a contact was chosen. The name goes into the organization name field.
             et_MobileNo.setText(PreferenceClass.getContactNumber());
             et_PersonName.setText(PreferenceClass.getContactName());
         }

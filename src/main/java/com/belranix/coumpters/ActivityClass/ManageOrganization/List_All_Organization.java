@@ -219,8 +219,9 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * This overwrites getAllOrganizationListResp, which onTextChanged also filters on. The whole
-     * response is passed as "organizationdetail", with isUpdate set to true.
+     * The detail goes into a local of its own, so getAllOrganizationListResp, which onTextChanged
+     * filters on, keeps the full list. The whole response is passed as "organizationdetail", with
+     * isUpdate set to true.
      */
     @SuppressLint("LongLogTag")
     private void GetAllOrganizationListResponseHandle1(String response)
@@ -233,7 +234,7 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
 
             JSONArray jsonArray = new JSONArray(str_Response.toString());
 
-            getAllOrganizationListResp = new Gson().fromJson(jsonArray.get(0).toString(), GetAllOrganizationListResp.class);
+            GetAllOrganizationListResp getAllOrganizationListResp = new Gson().fromJson(jsonArray.get(0).toString(), GetAllOrganizationListResp.class);
 
             if (getAllOrganizationListResp != null && !getAllOrganizationListResp.Status.equalsIgnoreCase("ERROR")) {
 
@@ -288,8 +289,10 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // Before the first response, getAllOrganizationListResp is null and typing throws here.
-        organizationListAdapter.filter(s.toString(), (ArrayList) getAllOrganizationListResp.listAllOrganizationListInfo);
+        // Before a response that holds a list there is nothing to filter.
+        if (getAllOrganizationListResp != null && getAllOrganizationListResp.listAllOrganizationListInfo != null) {
+            organizationListAdapter.filter(s.toString(), (ArrayList) getAllOrganizationListResp.listAllOrganizationListInfo);
+        }
 
     }
 

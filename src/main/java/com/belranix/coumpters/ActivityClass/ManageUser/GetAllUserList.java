@@ -175,7 +175,8 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
             Log.e("onSuccess getallemplist resp:", "-" + responseString.length());
             JSONArray array = new JSONArray(responseString.toString());
             Gson gson = new Gson();
-            getAllEmpListResp = gson.fromJson(
+            // A local of its own, so the saved list that UserSuspend reads keeps every user.
+            GetAllEmpListResp getAllEmpListResp = gson.fromJson(
                     array.get(0).toString(),
                     GetAllEmpListResp.class);
 

@@ -230,7 +230,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
     }
     private boolean isValidMobile(String phone) {
         boolean check = false;
-        if (!Pattern.matches("[a-zA-Z]+", phone)) {
+        if (Pattern.matches("[0-9]+", phone)) {
             if (phone.length() < 10 || phone.length() > 10) {
                 check = false;
             } else {
