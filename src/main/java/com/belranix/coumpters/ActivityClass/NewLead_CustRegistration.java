@@ -721,6 +721,7 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
                 }
             } else {
                 String message = "" + getFilterDataByOrganizationResp.StatusMsg;
+                alertMessages.showErrorMessage(message);
             }
         }catch (Exception e){
             e.printStackTrace();

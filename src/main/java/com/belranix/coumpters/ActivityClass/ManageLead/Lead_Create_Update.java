@@ -620,8 +620,8 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(1);
+        super.onBackPressed();
         finish();
     }
 
@@ -872,6 +872,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
             } else {
 
                 String msg = "" + getFilterDataByOrganizationResp.StatusMsg;
+                alertMessages.showErrorMessage(msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -245,9 +245,9 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
     }
 
     /**
-     * This overwrites getallLeadListResp, which onTextChanged and onRefresh also read. Until the
-     * next apiId 10 response, they see this single-lead result. The whole response object travels
-     * as the "leaddetails" extra, with isUpdate set to true.
+     * The single-lead result goes into a local of its own, so getallLeadListResp, which
+     * onTextChanged and onRefresh read, keeps the list. The whole response object travels as the
+     * "leaddetails" extra, with isUpdate set to true.
      */
     @SuppressLint("LongLogTag")
     private void GetAllLeadListResponseHandle1(String response) {
@@ -259,7 +259,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
 
             JSONArray jsonArray = new JSONArray(str_Response.toString());
 
-            getallLeadListResp = new Gson().fromJson(jsonArray.get(0).toString(), getAllLeadListResp.class);
+            getAllLeadListResp getallLeadListResp = new Gson().fromJson(jsonArray.get(0).toString(), getAllLeadListResp.class);
 
             if (getallLeadListResp != null && !getallLeadListResp.Status.equalsIgnoreCase("ERROR")) {
 
@@ -286,18 +286,19 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Checks only the result code, not the request code. It reloads page 1 but leaves Count
-        // unchanged.
+        // Checks only the result code, not the request code. It reloads page 1 and sets Count
+        // back to 1.
         if (resultCode == 1) {
+            Count = 1;
 
             apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false,0, PreferenceClass.getIsAdmin());
         }
     }
 
     /**
-     * TOP steps back one page, or reloads page 1 when Count is already 1. BOTTOM steps forward:
-     * with Count at 3, it sends page 4. Before the first response, getallLeadListResp is null and
-     * the dereference falls into the catch.
+     * TOP steps back one page, or reloads page 1 when Count is already 1. BOTTOM steps forward
+     * while the last page had leads: with Count at 3, it sends page 4. Before the first response,
+     * getallLeadListResp is null and the dereference falls into the catch.
      */
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -307,10 +308,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
                 if (Count > 1) {
                     Count--;
 
-                    if (getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-
-                        apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
-                    }
+                    apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
 
                 } else if (Count == 1) {
                     apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
@@ -320,11 +318,10 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
 
             } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
 
-                // Count goes up even when the check below sends no request.
-                Count++;
-
+                // Count goes up only when a request is sent.
                 if (getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
 
+                    Count++;
                     apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
 
                 }
@@ -344,8 +341,10 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every keystroke against the list from the last response stored in
-        // getallLeadListResp.
-        leadsListAdapter.filter(s.toString(), (ArrayList) getallLeadListResp.listgetAllLeadInfo);
+        // getallLeadListResp, once one holds a list.
+        if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null) {
+            leadsListAdapter.filter(s.toString(), (ArrayList) getallLeadListResp.listgetAllLeadInfo);
+        }
     }
 
     @Override
