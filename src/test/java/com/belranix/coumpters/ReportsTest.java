@@ -16,6 +16,8 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
+import com.belranix.coumpters.ReqNRepClass.GetAllLeadsInfo;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,6 +105,34 @@ public class ReportsTest extends AppTest {
         waitFor("page 2", () -> grid.getAdapter().getCount() > 0 && !texts(row(grid, 0)).equals(top));
         pull(report, false);
         waitFor("page 1 again", () -> grid.getAdapter().getCount() == 25 && texts(row(grid, 0)).equals(top));
+
+        // A type change starts again at page 1, so a bottom and a top pull come back to it.
+        pull(report, true);
+        waitFor("page 2", () -> grid.getAdapter().getCount() > 0 && !texts(row(grid, 0)).equals(top));
+        choose(report, 0);
+        int[] shown = {0};
+        settle();
+        waitFor("all, page 1", () -> grid.getAdapter().getCount() == 25);
+        shown[0] = ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
+        pull(report, true);
+        waitFor("all, page 2", () -> grid.getAdapter().getCount() > 0
+                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId != shown[0]);
+        pull(report, false);
+        waitFor("all, page 1 again", () -> grid.getAdapter().getCount() > 0
+                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId == shown[0]);
+
+        // Past the last page a bottom pull does not move on, and a top pull shows the last page.
+        while (grid.getAdapter().getCount() > 0) {
+            shown[0] = ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
+            pull(report, true);
+            waitFor("next page", () -> grid.getAdapter().getCount() == 0
+                    || ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId != shown[0]);
+        }
+        pull(report, true);
+        settle();
+        pull(report, false);
+        waitFor("last page", () -> grid.getAdapter().getCount() > 0
+                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId == shown[0]);
     }
 
     @Test
@@ -118,10 +148,15 @@ public class ReportsTest extends AppTest {
         GridView grid = report.findViewById(R.id.lv_Lead);
         assertEquals("All", text(report, R.id.et_LeadType));
         waitForRow(grid, cash);
+        pull(report, true);
+        waitFor("page 2", () -> find(grid, cash) < 0);
 
         choose(report, 2);
         assertEquals("Credit", text(report, R.id.et_LeadType));
         waitFor("credit only", () -> find(grid, credit) >= 0 && find(grid, cash) < 0);
+        // The type change started again at page 1, so a bottom and a top pull come back to it.
+        pull(report, true);
+        settle();
         pull(report, false);
         settle();
         assertTrue(find(grid, credit) >= 0 && find(grid, unpaid) < 0 && find(grid, cash) < 0);

@@ -151,9 +151,9 @@ public class ApidAmountListAdapter extends BaseAdapter {
             holder.Txt_Servicetype.setText(Utils.isNotEmpty(data.get(position).ServiceType) ? data.get(position).ServiceType : "-");
             holder.Txt_Executivename.setText(Utils.isNotEmpty(data.get(position).ExecutiveName) ? data.get(position).ExecutiveName : "-");
             holder.Txt_Prioritytype.setText(Utils.isNotEmpty(data.get(position).OrganizationName) ? data.get(position).OrganizationName : "-");
-            // Dashes become slashes, so "12-05-2020" shows as "12/05/2020". replace runs before
-            // the emptiness check, so this field must not be null.
-            holder.Txt_Servicedate.setText(Utils.isNotEmpty(data.get(position).ServiceScheduledDateTime.replace("-","/")) ? data.get(position).ServiceScheduledDateTime.replace("-","/") : "-");
+            // Dashes become slashes, so "12-05-2020" shows as "12/05/2020". A missing date shows
+            // "-".
+            holder.Txt_Servicedate.setText(Utils.isNotEmpty(data.get(position).ServiceScheduledDateTime) ? data.get(position).ServiceScheduledDateTime.replace("-","/") : "-");
 
             holder.Txt_Remark.setText(Utils.isNotEmpty(data.get(position).Remark) ? data.get(position).Remark : "-");
             holder.Txt_ExecutiveRemark.setText(Utils.isNotEmpty(data.get(position).ExecutiveRemark) ? data.get(position).ExecutiveRemark : "-");
@@ -165,7 +165,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
 
             // Only an exact empty string hides the block. Both branches set visibility because
             // recycled rows keep their previous state.
-            if(data.get(position).Remark.equals("")){
+            if(Utils.isEmpty(data.get(position).Remark)){
                 holder.LL_Remark.setVisibility(View.GONE);
             }else {
                 holder.LL_Remark.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
 
             // With no executive remark, the remark, the divider and the payment background all
             // change together. Each branch must set all three for recycled rows.
-            if (data.get(position).ExecutiveRemark.equals("")) {
+            if (Utils.isEmpty(data.get(position).ExecutiveRemark)) {
                 holder.LL_ExecutiveRemark.setVisibility(View.GONE);
                 holder.view_line.setVisibility(View.GONE);
                 holder.LL_PaymentResolved.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
@@ -196,7 +196,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
             }
 
             // INVISIBLE keeps the organization row's space, unlike the GONE used for the remarks.
-            if (data.get(position).OrganizationName.equalsIgnoreCase("")) {
+            if (Utils.isEmpty(data.get(position).OrganizationName)) {
                 holder.LL_Organization.setVisibility(View.INVISIBLE);
             } else {
                 holder.LL_Organization.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
 
 
             // Only unpaid credit entries can be submitted, and only from the pending report
-            if (data.get(position).PaymentMode.equals("Credit") && mContext instanceof PendingAmount_Report) {
+            if ("Credit".equals(data.get(position).PaymentMode) && mContext instanceof PendingAmount_Report) {
                 if (!data.get(position).isAmountPaid) {
                     holder.Rl_Submit.setVisibility(View.VISIBLE);
                 } else {

@@ -179,12 +179,11 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 					.setText(Utils
 							.isNotEmpty(data.get(position).OrganizationName) ? data
 							.get(position).OrganizationName : "-");
-			// The dashes are replaced before the emptiness check, so "x-y" shows as "x/y". A null
-			// ServiceScheduledDateTime throws here, and the rest of the row is not set.
+			// The dashes are replaced for display, so "x-y" shows as "x/y". A missing
+			// ServiceScheduledDateTime shows "-".
 			viewHolder.Txt_Servicedate.setText(Utils
 					.isNotEmpty(
-							data.get(position).ServiceScheduledDateTime
-									.replace("-", "/")) ? data.get(position).ServiceScheduledDateTime
+							data.get(position).ServiceScheduledDateTime) ? data.get(position).ServiceScheduledDateTime
 					.replace("-", "/") : "-");
 			viewHolder.Txt_Remark
 					.setText(Utils.isNotEmpty(data.get(position).Remark) ? data
@@ -202,14 +201,14 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 					+ (Utils.isNotEmpty(String.valueOf(data.get(position).Amount)) ? data
 							.get(position).Amount : "-"));
 
-			// Unlike the isNotEmpty checks above, equals throws on a null Remark. Whitespace-only
-			// remarks still keep the block visible.
-			if(data.get(position).Remark.equals(""))
+			// A missing or empty remark hides its block. Whitespace-only remarks still keep the
+			// block visible.
+			if(Utils.isEmpty(data.get(position).Remark))
 				viewHolder.LL_Remark.setVisibility(View.GONE);
 			else
 				viewHolder.LL_Remark.setVisibility(View.VISIBLE);
 			
-			if(data.get(position).ExecutiveRemark.equals(""))
+			if(Utils.isEmpty(data.get(position).ExecutiveRemark))
 				viewHolder.LL_ExecutiveRemark.setVisibility(View.GONE);
 			else
 				viewHolder.LL_ExecutiveRemark.setVisibility(View.VISIBLE);
@@ -232,8 +231,7 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 
 			// INVISIBLE keeps the organization block's space, unlike GONE used for the remarks.
 			// This keeps rows aligned whether or not a name is present.
-			if (data.get(position).OrganizationName
-					.equalsIgnoreCase("")) {
+			if (Utils.isEmpty(data.get(position).OrganizationName)) {
 				viewHolder.LL_Organization.setVisibility(View.INVISIBLE);
 			} else {
 				viewHolder.LL_Organization.setVisibility(View.VISIBLE);

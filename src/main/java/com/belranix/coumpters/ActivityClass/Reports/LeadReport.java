@@ -224,10 +224,10 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
                     if (dbQueries.getAllLeadList() != null) {
 
                         java.util.Date date = new Date();
-                        // hh is the 12-hour clock and the pattern has no AM/PM marker. With "-",
-                        // ":" and " " stripped, the stamp becomes twelve digits in ddMMyyhhmmss
+                        // HH is the 24-hour clock, so morning and evening stamps differ. With "-",
+                        // ":" and " " stripped, the stamp becomes twelve digits in ddMMyyHHmmss
                         // order.
-                        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdformat = new SimpleDateFormat("dd-MM-yy hh:mm:ss");
+                        @SuppressLint("SimpleDateFormat") SimpleDateFormat sdformat = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
                         final String dateToStr = sdformat.format(date);
 
 
@@ -284,8 +284,9 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
         selectedExecutiveName = "";
         selectedExecutiveID = 0;
         et_AssignedTo.setText(selectedExecutiveName);
-        // Only the exact strings in LeadTypes send a request: "All" → 2, "Pending" → 7, "Resolved"
-        // → 6. Any other text sends nothing. The first argument, 10, is the request code that
+        Count = 1;
+        // Only the exact strings in LeadTypes send a request, for page 1: "All" → 2, "Pending" → 7,
+        // "Resolved" → 6. Any other text sends nothing. The first argument, 10, is the request code that
         // onApiSuccess routes back to GetAllLeadListResponseHandle.
         if (leadType.equals("All")) {
             apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", 1, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
@@ -308,14 +309,12 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
 
             if (Count > 1) {
                 Count--;
-                if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    if (leadType.equals("All")) {
-                        apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                    } else if (leadType.equals("Pending")) {
-                        apiManager.GetAllLeadList(10, 0, ServiceUnCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                    } else if (leadType.equals("Resolved")) {
-                        apiManager.GetAllLeadList(10, 0, ServiceCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                    }
+                if (leadType.equals("All")) {
+                    apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
+                } else if (leadType.equals("Pending")) {
+                    apiManager.GetAllLeadList(10, 0, ServiceUnCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
+                } else if (leadType.equals("Resolved")) {
+                    apiManager.GetAllLeadList(10, 0, ServiceCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
                 }
             } else if (Count == 1) {
                 if (leadType.equals("All")) {
@@ -329,8 +328,9 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
 
             swipyrefreshlayout.setRefreshing(false);
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            Count++;
+            // A bottom pull moves on only while the last page had leads.
             if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
+                Count++;
                 if (leadType.equals("All")) {
                     apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
                 } else if (leadType.equals("Pending")) {

@@ -173,7 +173,7 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
                     Date d = new Date();
                     // The separators are stripped out for the file name, so "01-02-03 04:05:06"
                     // becomes "010203040506".
-                    final String dateStr = new SimpleDateFormat("dd-MM-yy hh:mm:ss").format(d);
+                    final String dateStr = new SimpleDateFormat("dd-MM-yy HH:mm:ss").format(d);
                     sqliteToExcel = new SQLiteToExcel(getApplicationContext(), DataBase_Class.DATABASE_NAME,directory_path);
                     // exportAllTables writes every table of the app's database into this one
                     // workbook, not just the pending payment rows.
@@ -352,20 +352,16 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (Count > 1) {
                 Count--;
-                // A request is sent only when the last response had rows. Count has already been
-                // lowered either way.
-                if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
-                }
+                apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             } else if (Count == 1) {
                 apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             }
             // The spinner is stopped at once, not when the response arrives.
             swipyrefreshlayout.setRefreshing(false);
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // Count goes up before the check, so it also rises when no request is sent.
-            Count++;
+            // Count goes up only when a request is sent, while the last response had rows.
             if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
+                Count++;
                 apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             }
             swipyrefreshlayout.setRefreshing(false);
@@ -385,9 +381,10 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
     @Override
     public void afterTextChanged(Editable s) {
         // Only "Cash" sends a request: page 1 of the paid leads, as on opening. "Credit" and
-        // "Bill" leave the list as it is. Count is not touched here.
+        // "Bill" leave the list as it is. "Cash" sets Count back to 1.
         final String name=et_LeadType.getText().toString().trim();
         if(name.equals("Cash")){
+            Count = 1;
             apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
         }else if (name.equals("Credit")){
         }

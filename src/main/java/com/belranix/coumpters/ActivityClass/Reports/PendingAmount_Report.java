@@ -229,6 +229,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             // After a successful save the result code is set for the caller and the list is
             // reloaded from the first page with the chosen type and executive.
             setResult(1);
+            Count = 1;
             apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, 1, 25, false,selectedExecutiveID,PreferenceClass.getIsAdmin());
             sweetAlertDialog.dismissWithAnimation();
         }
@@ -383,13 +384,13 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                 // pending-amount query returns a result; otherwise the tap does nothing.
                 if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && dbQueries.getAllPendingAmountList() != null) {
                     Date c = new Date();
-                    SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy hh:mm:ss");
+                    SimpleDateFormat df = new SimpleDateFormat("dd-MM-yy HH:mm:ss");
                     final String dateToStr = df.format(c);
 
                     sqliteToExcel = new SQLiteToExcel(getApplicationContext(), DataBase_Class.DATABASE_NAME, directory_path);
 
-                    // The timestamp has its separators stripped, so the pattern dd-MM-yy hh:mm:ss
-                    // becomes ddMMyyhhmmss and the file is named CreditedPaymentReport followed by
+                    // The timestamp has its separators stripped, so the pattern dd-MM-yy HH:mm:ss
+                    // becomes ddMMyyHHmmss and the file is named CreditedPaymentReport followed by
                     // those twelve digits and ".xls". Every table of the app's database goes into it,
                     // not only the pending-payment rows.
                     sqliteToExcel.exportAllTables("CreditedPaymentReport" + dateToStr.replace("-", "").replace(":", "").replace(" ", "") + ".xls", new SQLiteToExcel.ExportListener() {
@@ -535,10 +536,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             // which acts as a plain refresh.
             if (Count > 1) {
                 Count--;
-                // Earlier pages are requested only while the last reply held rows.
-                if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
-                    apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-                }
+                apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             } else if (Count == 1) {
                 apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
@@ -547,10 +545,10 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             swipyrefreshlayout.setRefreshing(false);
 
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
-            // A bottom pull advances Count before the check, so Count goes up even when no request
-            // is sent.
-            Count++;
+            // A bottom pull advances Count only when a request is sent, while the last reply held
+            // rows.
             if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null && getallLeadListResp.listgetAllLeadInfo.size() > 0) {
+                Count++;
                 apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
 
@@ -588,6 +586,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
         et_AssignedTo.setText(selectedExecutiveName);
         selectedFilterBy = Val.equals("All") ? 0 : ServiceCreditamt;
         selectedFilterData = Val.equals("All") ? "" : Val;
+        Count = 1;
 
         // Each branch asks again for the first page. A value outside LeadTypes sends no request.
         if (Val.equals("All"))
@@ -659,6 +658,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
 
                     // Picking an executive keeps the current lead type and reloads from the first
                     // page with the new ID.
+                    Count = 1;
                     if (Val.equals("All"))
                         apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
                     else if (Val.equals("Cash"))
