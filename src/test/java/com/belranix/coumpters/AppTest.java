@@ -398,6 +398,28 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The id of the lead in a lead grid's first row. */
+    public static int firstLead(AbsListView grid) {
+        return ((com.belranix.coumpters.ReqNRepClass.GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
+    }
+
+    /**
+     * Pulls a lead grid forward until a page comes back empty, pulls once more, and checks that
+     * one top pull then shows the last page again.
+     */
+    public static void pastTheLastPageAndBack(Activity screen, AbsListView grid) {
+        int[] last = {0};
+        while (grid.getAdapter().getCount() > 0) {
+            last[0] = firstLead(grid);
+            pull(screen, true);
+            waitFor("next page", () -> grid.getAdapter().getCount() == 0 || firstLead(grid) != last[0]);
+        }
+        pull(screen, true);
+        settle();
+        pull(screen, false);
+        waitFor("last page", () -> grid.getAdapter().getCount() > 0 && firstLead(grid) == last[0]);
+    }
+
     /** Picks the date and then the time now in the date and time pickers that a tap opened. */
     public static void pickDateAndTime() {
         answerDialog(android.content.DialogInterface.BUTTON_POSITIVE);

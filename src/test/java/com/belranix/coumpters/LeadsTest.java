@@ -13,7 +13,6 @@ import com.belranix.coumpters.ActivityClass.ManageLead.Lead_Create_Update;
 import com.belranix.coumpters.ActivityClass.ManageLead.ListAllLead_AndCreate;
 import com.belranix.coumpters.ActivityClass.ManageOrganization.Create_Organization;
 import com.belranix.coumpters.ActivityClass.NewLead_CustRegistration;
-import com.belranix.coumpters.ReqNRepClass.GetAllLeadsInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -187,19 +186,7 @@ public class LeadsTest extends AppTest {
         pull(leads, false);
         waitFor("page 1 again", () -> grid.getAdapter().getCount() == 25 && first.contains(texts(row(grid, 0))));
 
-        // Past the last page a bottom pull does not move on, and a top pull shows the last page.
-        int[] top = {((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId};
-        while (grid.getAdapter().getCount() > 0) {
-            top[0] = ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
-            pull(leads, true);
-            waitFor("next page", () -> grid.getAdapter().getCount() == 0
-                    || ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId != top[0]);
-        }
-        pull(leads, true);
-        settle();
-        pull(leads, false);
-        waitFor("last page", () -> grid.getAdapter().getCount() > 0
-                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId == top[0]);
+        pastTheLastPageAndBack(leads, grid);
     }
 
     @Test

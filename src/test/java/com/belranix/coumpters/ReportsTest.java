@@ -16,8 +16,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.Before;
-import com.belranix.coumpters.ReqNRepClass.GetAllLeadsInfo;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -110,29 +108,15 @@ public class ReportsTest extends AppTest {
         pull(report, true);
         waitFor("page 2", () -> grid.getAdapter().getCount() > 0 && !texts(row(grid, 0)).equals(top));
         choose(report, 0);
-        int[] shown = {0};
         settle();
         waitFor("all, page 1", () -> grid.getAdapter().getCount() == 25);
-        shown[0] = ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
+        int shown = firstLead(grid);
         pull(report, true);
-        waitFor("all, page 2", () -> grid.getAdapter().getCount() > 0
-                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId != shown[0]);
+        waitFor("all, page 2", () -> grid.getAdapter().getCount() > 0 && firstLead(grid) != shown);
         pull(report, false);
-        waitFor("all, page 1 again", () -> grid.getAdapter().getCount() > 0
-                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId == shown[0]);
+        waitFor("all, page 1 again", () -> grid.getAdapter().getCount() > 0 && firstLead(grid) == shown);
 
-        // Past the last page a bottom pull does not move on, and a top pull shows the last page.
-        while (grid.getAdapter().getCount() > 0) {
-            shown[0] = ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId;
-            pull(report, true);
-            waitFor("next page", () -> grid.getAdapter().getCount() == 0
-                    || ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId != shown[0]);
-        }
-        pull(report, true);
-        settle();
-        pull(report, false);
-        waitFor("last page", () -> grid.getAdapter().getCount() > 0
-                && ((GetAllLeadsInfo) grid.getAdapter().getItem(0)).ServiceId == shown[0]);
+        pastTheLastPageAndBack(report, grid);
     }
 
     @Test
