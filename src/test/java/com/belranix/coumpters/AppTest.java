@@ -498,13 +498,21 @@ public abstract class AppTest {
         Contacts.number = number;
         Contacts.name = name;
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        answerContactPicker(form, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+    }
+
+    /**
+     * Taps the form's contact button with the permission granted, and answers the system's contact
+     * picker with the result (RESULT_CANCELED when the user backs out of it).
+     */
+    public static void answerContactPicker(Activity form, int result, Intent data) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
         tap(form, R.id.Rl_Contact);
         ContactClass contact = follow(form, ContactClass.class);
         Intent pick = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(contact).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        shadowOf(contact).receiveResult(pick, result, data);
         assertTrue(contact.isFinishing());
         returnTo(form, contact);
     }

@@ -8,18 +8,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.belranix.coumpters.ActivityClass.Dashboard;
-import com.belranix.coumpters.ActivityClass.ManageCustome.ContactClass;
 import com.belranix.coumpters.ActivityClass.ManageOrganization.Create_Organization;
 import com.belranix.coumpters.ActivityClass.ManageOrganization.List_All_Organization;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrganizationsTest extends AppTest {
 
@@ -88,11 +85,7 @@ public class OrganizationsTest extends AppTest {
         Create_Organization form = follow(organizations, Create_Organization.class);
         // A contact pick that is cancelled leaves the typed number.
         type(form, R.id.et_MobileNo, "9822001100");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        tap(form, R.id.Rl_Contact);
-        ContactClass contact = follow(form, ContactClass.class);
-        shadowOf(contact).receiveResult(shadowOf(contact).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        returnTo(form, contact);
+        answerContactPicker(form, Activity.RESULT_CANCELED, null);
         assertEquals("9822001100", text(form, R.id.et_MobileNo));
         String mobile = newMobile();
         pickContact(form, mobile, "Deccan Services " + mobile);

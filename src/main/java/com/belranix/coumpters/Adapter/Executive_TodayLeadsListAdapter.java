@@ -343,7 +343,8 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
                         }
                     });
 
-                    // The amount text is put into et_Amount, so the field starts with the lead's amount.
+                    // The amount text is put into et_Amount, so the field starts with the lead's
+                    // amount.
                     String amountText = "" + ((Utils.isNotEmpty(String.valueOf(data.get(position).Amount)) ? data.get(position).Amount : ""));
                     et_Amount.setText(amountText);
                     // Invoice number and remark are prefilled from the lead so they can be edited

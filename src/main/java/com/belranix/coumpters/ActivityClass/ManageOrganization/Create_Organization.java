@@ -642,7 +642,8 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
             apiManager.GetDataFilter(9);
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             // The picked contact's number and name come from PreferenceClass, not from the
-            // returned intent, and only when a contact was chosen. The name goes into the organization name field.
+            // returned intent, and only when a contact was chosen. The name goes into the
+            // organization name field.
             et_MobileNo.setText(PreferenceClass.getContactNumber());
             et_PersonName.setText(PreferenceClass.getContactName());
         }

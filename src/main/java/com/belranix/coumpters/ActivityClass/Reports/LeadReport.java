@@ -286,8 +286,8 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
         et_AssignedTo.setText(selectedExecutiveName);
         Count = 1;
         // Only the exact strings in LeadTypes send a request, for page 1: "All" → 2, "Pending" → 7,
-        // "Resolved" → 6. Any other text sends nothing. The first argument, 10, is the request code that
-        // onApiSuccess routes back to GetAllLeadListResponseHandle.
+        // "Resolved" → 6. Any other text sends nothing. The first argument, 10, is the request
+        // code that onApiSuccess routes back to GetAllLeadListResponseHandle.
         if (leadType.equals("All")) {
             apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", 1, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
         } else if (leadType.equals("Pending")) {
