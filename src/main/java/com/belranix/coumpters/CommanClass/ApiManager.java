@@ -98,9 +98,9 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                // The value is in milliseconds: 60 * 1000 = 60 000 ms, a 60 second limit. A new
-                // client is built per call, so this setting applies to this request only.
-                httpClient.setTimeout(60 * 1000);
+                // TIMEOUT is in milliseconds, a 60 second limit. A new client is built per call, so
+                // this setting applies to this request only.
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 // Putting a null value into Android's JSONObject removes the key, so null model
                 // fields are left out of the body rather than sent as null.
@@ -164,11 +164,11 @@ public class ApiManager {
         }
 
         /**
-         * The HTTP status i is not forwarded, and code is always 0. The body is decoded as UTF-8.
+         * The HTTP status code is not forwarded, and code is always 0. The body is decoded as UTF-8.
          * If bytes is null, new String throws; that is caught and the listener is not called.
          */
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -195,7 +195,7 @@ public class ApiManager {
          * is 0, and the message passed on may be null.
          */
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -213,7 +213,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("AdminId", AdminId);
@@ -257,7 +257,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -275,7 +275,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -293,7 +293,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", AdminId);
@@ -321,7 +321,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -339,7 +339,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -356,7 +356,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", AdminId);
@@ -384,7 +384,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -402,7 +402,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -419,7 +419,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -447,7 +447,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -465,7 +465,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -482,7 +482,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", adminid);
@@ -510,7 +510,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -528,7 +528,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -537,7 +537,7 @@ public class ApiManager {
      * Wrapped as {"tblCustomerRegistration": {...}} and posted to CreateAndCustomerList. CreatedBy
      * and AdminLoggedId both carry the login user id.
      */
-    public void CreateNewCustomer(int type, int customerid, String personname, String mobileno, String department, String address, int orgaizationid, boolean status) {
+    public void CreateNewCustomer(int type, int customerid, String personname, String mobileno, String department, String address, int organizationid, boolean status) {
         try {
             if (Common_Api.isNetworkAvailable(context)) {
                 if (mProgressHUD != null && mProgressHUD.isShowing()) {
@@ -546,7 +546,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("CustomerId", customerid);
@@ -560,7 +560,7 @@ public class ApiManager {
                 object.put("City", "");
                 object.put("Pincode", "");
                 object.put("GSTNo", "");
-                object.put("OrganizationId", orgaizationid);
+                object.put("OrganizationId", organizationid);
                 object.put("Status", status);
                 object.put("CreatedBy", PreferenceClass.getLoginUserId());
                 object.put("AuthCode", PreferenceClass.getSessionId());
@@ -589,7 +589,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -607,7 +607,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -615,7 +615,7 @@ public class ApiManager {
     /**
      * Wrapped as {"tblOrganization": {...}}. CreatedBy and AuthCode come from stored preferences.
      */
-    public void GetOrganizationCreate(int type, int organizationid, String mobileNo, String orgainationname, String orgainationcontactperson, String address, String area, String city, String pincode, String gstno) {
+    public void GetOrganizationCreate(int type, int organizationid, String mobileNo, String organizationname, String organizationcontactperson, String address, String area, String city, String pincode, String gstno) {
         try {
             if (Common_Api.isNetworkAvailable(context)) {
                 if (mProgressHUD != null && mProgressHUD.isShowing()) {
@@ -624,13 +624,13 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("OrganizationId", organizationid);
                 object.put("MobileNo", mobileNo);
-                object.put("OrganizationName", orgainationname);
-                object.put("OrganizationContactPerson", orgainationcontactperson);
+                object.put("OrganizationName", organizationname);
+                object.put("OrganizationContactPerson", organizationcontactperson);
                 object.put("Address", address);
                 object.put("Area", area);
                 object.put("City", city);
@@ -662,7 +662,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -680,7 +680,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -698,7 +698,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("ServiceId", modelclass.ServiceId);
@@ -747,7 +747,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -765,7 +765,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -783,7 +783,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("serviceid", ServiceId);
@@ -816,7 +816,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -834,7 +834,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -851,7 +851,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -878,7 +878,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -896,7 +896,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -913,7 +913,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -941,7 +941,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -959,7 +959,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -976,7 +976,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1005,7 +1005,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1023,7 +1023,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1041,7 +1041,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("mobileno", MobileNo);
@@ -1068,7 +1068,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1086,7 +1086,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1100,7 +1100,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1127,7 +1127,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1145,7 +1145,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1163,7 +1163,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1199,7 +1199,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1217,7 +1217,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1235,7 +1235,7 @@ public class ApiManager {
                 mProgressHUD = ProgressHUD.show(context, "", true, true, null);
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1263,7 +1263,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1281,7 +1281,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1299,7 +1299,7 @@ public class ApiManager {
                 }
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1327,7 +1327,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1345,7 +1345,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1361,7 +1361,7 @@ public class ApiManager {
                 }
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1389,7 +1389,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1407,7 +1407,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
@@ -1423,7 +1423,7 @@ public class ApiManager {
                 }
 
                 AsyncHttpClient httpClient = new AsyncHttpClient();
-                httpClient.setTimeout(60 * 1000);
+                httpClient.setTimeout(Common_Api.TIMEOUT);
 
                 JSONObject object = new JSONObject();
                 object.put("adminid", PreferenceClass.getLoginUserId());
@@ -1451,7 +1451,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onSuccess(final int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 sendSuccess(type, 0, new String(bytes, "UTF-8"));
 
@@ -1469,7 +1469,7 @@ public class ApiManager {
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
             sendFailure(type, 0, throwable.getMessage());
         }
     }
