@@ -17,7 +17,7 @@ public class DataBase_Class extends SQLiteOpenHelper {
 
 
     public DataBase_Class(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     @Override
@@ -81,21 +81,21 @@ public class DataBase_Class extends SQLiteOpenHelper {
     }
 
     //add data to list
-    public boolean GetListLead(String name, String recipe, String parole, String country, String source,String inventers,String inventers_add,String receiver,String dueDateTime,String billNo,String others,String remark) {
+    public boolean GetListLead(String customerName, String productType, String serviceType, String serviceScheduledDateTime, String serviceCompleteDateTime,String executiveName,String address,String priorityType,String dueDate,String remark,String executiveRemark,String paymentMode) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("CustomerName", name);
-        contentValues.put("ProductType", recipe);
-        contentValues.put("ServiceType", parole);
-        contentValues.put("ServiceScheduledDateTime", country);
-        contentValues.put("ServiceCompleteDateTime", source);
-        contentValues.put("ExecutiveName", inventers);
-        contentValues.put("Address", inventers_add);
-        contentValues.put("PriorityType", receiver);
-        contentValues.put("DueDate", dueDateTime);
-        contentValues.put("Remark", billNo);
-        contentValues.put("ExecutiveRemark", others);
-        contentValues.put("PaymentMode", remark);
+        contentValues.put("CustomerName", customerName);
+        contentValues.put("ProductType", productType);
+        contentValues.put("ServiceType", serviceType);
+        contentValues.put("ServiceScheduledDateTime", serviceScheduledDateTime);
+        contentValues.put("ServiceCompleteDateTime", serviceCompleteDateTime);
+        contentValues.put("ExecutiveName", executiveName);
+        contentValues.put("Address", address);
+        contentValues.put("PriorityType", priorityType);
+        contentValues.put("DueDate", dueDate);
+        contentValues.put("Remark", remark);
+        contentValues.put("ExecutiveRemark", executiveRemark);
+        contentValues.put("PaymentMode", paymentMode);
         db.insert(PERSON_TABLE_NAME, null, contentValues);
         return true;
     }

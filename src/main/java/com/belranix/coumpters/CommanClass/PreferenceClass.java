@@ -24,9 +24,9 @@ public class PreferenceClass extends Application {
         return preferences.getInt(keyName, 0);
     }
 
-    public static void putLoginUserId(int scannedQRCode) {
+    public static void putLoginUserId(int userId) {
         String keyName = "UserID";
-        prefEditor.putInt(keyName, scannedQRCode);
+        prefEditor.putInt(keyName, userId);
         prefEditor.commit();
     }
 
@@ -38,9 +38,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putUserName(String Registration_no) {
+    public static void putUserName(String value) {
         String keyName = "UserName";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -52,9 +52,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putLoginName(String Registration_no) {
+    public static void putLoginName(String value) {
         String keyName = "LoginName";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -66,9 +66,9 @@ public class PreferenceClass extends Application {
         return preferences.getBoolean(keyName, defaultValue);
     }
 
-    public static void putIsAdmin(boolean isSuperUser) {
+    public static void putIsAdmin(boolean isAdmin) {
         String keyName = "IsAdmin";
-        prefEditor.putBoolean(keyName, isSuperUser);
+        prefEditor.putBoolean(keyName, isAdmin);
         prefEditor.commit();
     }
 
@@ -83,9 +83,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putDesignationName(String Registration_no) {
+    public static void putDesignationName(String value) {
         String keyName = "DesignationName";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -99,10 +99,10 @@ public class PreferenceClass extends Application {
     }
 
     /** Keeps only a SHA-256 digest of the password, never the password itself. */
-    public static void putUserPass(String Registration_no) {
+    public static void putUserPass(String password) {
         String keyName = "UserPass";
         try {
-            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(Registration_no.getBytes("UTF-8"));
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"));
             prefEditor.putString(keyName, android.util.Base64.encodeToString(digest, android.util.Base64.NO_WRAP));
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,9 +119,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putCreateLead(String Registration_no) {
+    public static void putCreateLead(String value) {
         String keyName = "CreateLead";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -134,9 +134,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putContactNumber(String Registration_no) {
+    public static void putContactNumber(String value) {
         String keyName = "ContactNumber";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -149,9 +149,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putContactName(String Registration_no) {
+    public static void putContactName(String value) {
         String keyName = "ContactName";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -161,9 +161,9 @@ public class PreferenceClass extends Application {
         return preferences.getInt(keyName, 0);
     }
 
-    public static void putCustId(int scannedQRCode) {
+    public static void putCustId(int custId) {
         String keyName = "CustId";
-        prefEditor.putInt(keyName, scannedQRCode);
+        prefEditor.putInt(keyName, custId);
         prefEditor.commit();
     }
 
@@ -176,9 +176,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putCreateUser(String Registration_no) {
+    public static void putCreateUser(String value) {
         String keyName = "CreateUser";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -190,9 +190,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putSessionId(String Registration_no) {
+    public static void putSessionId(String value) {
         String keyName = "SessionId";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -202,9 +202,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putLoginUserDesignation(String Registration_no) {
+    public static void putLoginUserDesignation(String value) {
         String keyName = "Designation";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -220,9 +220,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putGenerateLead(String Registration_no) {
+    public static void putGenerateLead(String value) {
         String keyName = "GenerateLead";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -235,9 +235,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putGenerateLeadValue(String Registration_no) {
+    public static void putGenerateLeadValue(String value) {
         String keyName = "GenerateLeadValue";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
@@ -249,9 +249,9 @@ public class PreferenceClass extends Application {
         return strName;
     }
 
-    public static void putFirstTimeLogin(String Registration_no) {
+    public static void putFirstTimeLogin(String value) {
         String keyName = "FirstTimeLogin";
-        prefEditor.putString(keyName, Registration_no);
+        prefEditor.putString(keyName, value);
         prefEditor.commit();
     }
 
