@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,8 +90,8 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
         // The listener is set before GetUserDetailList runs below, so its response reaches
-        // GetDataFiletLead.
-        apiManager.setListener(new GetDataFiletLead());
+        // GetUserProfile.
+        apiManager.setListener(new GetUserProfile());
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -116,7 +117,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         mToolbar.setTitle("");
 
         toolbar_title.setText("Dashboard");
-        toolbar_title.setTextColor(-1);
+        toolbar_title.setTextColor(Color.WHITE);
 
         tvDesignation.setText(PreferenceClass.getLoginName());
         setSupportActionBar(mToolbar);
@@ -140,7 +141,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         LL_PaymentPaid.setOnClickListener(this);
         LL_MyLead.setOnClickListener(this);
         LL_Logout.setOnClickListener(this);
-        // Request id 2 must match the check in GetDataFiletLead.onApiSuccess, or the response is
+        // Request id 2 must match the check in GetUserProfile.onApiSuccess, or the response is
         // dropped. The login user id is passed for both user arguments.
         apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(), PreferenceClass.getLoginUserId());
     }
@@ -157,7 +158,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
         try {
             PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            int verCode = pInfo.versionCode;
             // Shows the version name with a prefix, e.g. "V : 1.2" for versionName "1.2".
             Txt_Version_Code.setText("V : " + version);
 
@@ -260,11 +260,6 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
                 Msg = "" + getAllEmpListResp.StatusMsg;
                 alertMessages.showErrorMessage(Msg);
 
-            } else {
-                if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {
-                    int allList_size = getAllEmpListResp.listGetAllEmpListInfoInfo.size();
-
-                }
             }
 
         } catch (Exception e) {
@@ -443,7 +438,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     /**
      * Only request 2 is handled. Failure and finish callbacks do nothing.
      */
-    public class GetDataFiletLead implements ApiManager.onApiListener {
+    public class GetUserProfile implements ApiManager.onApiListener {
 
         @Override
         public void onApiSuccess(int requestId, int ResultCode, String Result) {

@@ -227,8 +227,6 @@ public class Executive_Dashboard extends AppCompatActivity implements View.OnCli
             if (getAllEmpListResp == null || getAllEmpListResp.Status.equalsIgnoreCase("ERROR")) {
                 String Message = getAllEmpListResp.StatusMsg;
                 alertMessages.showErrorMessage("" + Message);
-            } else if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {
-                int size = getAllEmpListResp.listGetAllEmpListInfoInfo.size();
             }
         } catch (Exception e){e.printStackTrace();}
     }
@@ -356,7 +354,6 @@ public class Executive_Dashboard extends AppCompatActivity implements View.OnCli
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            int versioncode = pInfo.versionCode;
             // Example: versionName "1.4" is shown as "V : 1.4".
             String val = "V : " + version;
             Txt_Version_Code.setText(val);

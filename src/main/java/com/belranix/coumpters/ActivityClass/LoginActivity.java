@@ -42,13 +42,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_login1);
 
         try {
-            FIndsCotrols();
+            FindControls();
         } catch (Exception ex){
             ex.printStackTrace();
         }
     }
 
-    private void FIndsCotrols() {
+    private void FindControls() {
         alertMessages = new AlertMessages(this);
 
         apiManager = new ApiManager(this);
@@ -77,9 +77,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // Fields are checked in order, and only the first empty one is reported. The
                 // request is sent only when both are non-empty.
                 if(Utils.isEmpty(UName)){
-                    alertMessages.showFriendAddError("Enter Your Register Mobile Number!");
+                    alertMessages.showWarningMessage("Enter Your Register Mobile Number!");
                 } else if(Utils.isEmpty(PWD)){
-                    alertMessages.showFriendAddError("Enter Remember Password!");
+                    alertMessages.showWarningMessage("Enter Remember Password!");
                 }else {
                     apiManager.GetUserLogin(3, UName, PWD);
                 }

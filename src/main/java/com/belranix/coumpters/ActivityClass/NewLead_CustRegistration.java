@@ -357,23 +357,23 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
                     // Checks run in order and stop at the first empty field, so only one message
                     // shows at a time.
                     if (Utils.isEmpty(custmerName)){
-                        alertMessages.showFriendAddError("Select Customer Name!");
+                        alertMessages.showWarningMessage("Select Customer Name!");
                         return;
                     }
                     if (Utils.isEmpty(productype)){
-                        alertMessages.showFriendAddError("Enter Product Type!");
+                        alertMessages.showWarningMessage("Enter Product Type!");
                         return;
                     }
                     if (Utils.isEmpty(Servicetype)){
-                        alertMessages.showFriendAddError("Enter Service Type!");
+                        alertMessages.showWarningMessage("Enter Service Type!");
                         return;
                     }
                     if (Utils.isEmpty(appointmentdatetime)){
-                        alertMessages.showFriendAddError("Select Appointment Date!");
+                        alertMessages.showWarningMessage("Select Appointment Date!");
                         return;
                     }
                     if (Utils.isEmpty(assignedTo)){
-                        alertMessages.showFriendAddError("Select Executive Name!");
+                        alertMessages.showWarningMessage("Select Executive Name!");
                         return;
                     }
 

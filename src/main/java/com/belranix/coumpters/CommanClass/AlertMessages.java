@@ -18,7 +18,7 @@ public class AlertMessages {
     /**
      * A form check that failed, or another notice for the user.
      */
-    public void showFriendAddError(String message) {
+    public void showWarningMessage(String message) {
         show(SweetAlertDialog.WARNING_TYPE, message);
     }
 

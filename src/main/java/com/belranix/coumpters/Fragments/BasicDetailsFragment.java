@@ -105,16 +105,16 @@ public class BasicDetailsFragment extends Fragment implements View.OnClickListen
             String Department = et_Department.getText().toString();
 
             if (Utils.isEmpty(PersonName)) {
-                alertMessages.showFriendAddError("Enter Persion Name!");
+                alertMessages.showWarningMessage("Enter Persion Name!");
 
             } else if (Utils.isEmpty(OrganizationName)) {
-                alertMessages.showFriendAddError("Enter Organization Name!");
+                alertMessages.showWarningMessage("Enter Organization Name!");
 
             } else if (Utils.isEmpty(MobileNo)) {
-                alertMessages.showFriendAddError("Enter Mobile Number!");
+                alertMessages.showWarningMessage("Enter Mobile Number!");
 
             } else if (!isValidMobile(MobileNo)) {
-                alertMessages.showFriendAddError("Enter 10 digit Number !");
+                alertMessages.showWarningMessage("Enter 10 digit Number !");
             } else {
                 // Reached only after every check passes, so the model is never partly updated by a
                 // rejected submit.

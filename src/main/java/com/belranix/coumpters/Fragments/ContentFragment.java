@@ -44,9 +44,7 @@ import com.belranix.coumpters.ReqNRepClass.GetDepartmentFilterInfo;
 import com.belranix.coumpters.ReqNRepClass.GetFilterDataResp;
 import com.belranix.coumpters.ReqNRepClass.LastWeekPaymentDataListResp;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -109,8 +107,8 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         alertMessages = new AlertMessages(getActivity());
         apiManager = new ApiManager(getActivity());
         // The listener is registered before the requests below, so their responses reach
-        // GetDataFiletLead.
-        apiManager.setListener(new GetDataFiletLead());
+        // GetDashboardData.
+        apiManager.setListener(new GetDashboardData());
         LL_LeadReport = (LinearLayout) view.findViewById(R.id.LL_LeadReport);
         LL_PendingPay = (LinearLayout) view.findViewById(R.id.LL_PendingPay);
         LL_Profile = (LinearLayout) view.findViewById(R.id.LL_Profile);
@@ -134,7 +132,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
 
         // The request codes 12 and 2 must match the apicode branches in
-        // GetDataFiletLead.onApiSuccess, or the responses are dropped.
+        // GetDashboardData.onApiSuccess, or the responses are dropped.
         apiManager.GetPaymentChartData(12);
         // The logged-in user id is passed for both id parameters.
         apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(),PreferenceClass.getLoginUserId());
@@ -337,17 +335,15 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
                     ArrayList<String> xVals = new ArrayList<String>();
 
-                    final SimpleDateFormat sdf = new SimpleDateFormat("dd-MM", Locale.ENGLISH);
-
                     // Entry i becomes bar i, and its label is added at the same index, so bars and
                     // labels stay paired. For example, Amount 1500 gives bar height 1500.0, and a
                     // ScheduledDate starting "05-..." gives the label "05".
                     for (int i = 0; i < lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.size(); i++) {
-                        String month = String.valueOf(lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).Amount);
+                        String amount = String.valueOf(lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).Amount);
 
                         // A non-numeric Amount throws here and aborts the whole chart update
                         // through the catch below.
-                        float val = Float.parseFloat("" + month);
+                        float val = Float.parseFloat("" + amount);
                         vals1.add(new BarEntry(val, i));
 
                         // X label is the part of the scheduled date before the first '-'
@@ -399,16 +395,6 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
             Object explrObject = cateArray.get(0);
             getAllEmpListResp = new Gson().fromJson(explrObject.toString(), GetAllEmpListResp.class);
 
-            if (getAllEmpListResp != null && !getAllEmpListResp.Status.equalsIgnoreCase("ERROR")) {
-
-                if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {
-
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.size();
-
-                }
-            } else {
-                String msg = getAllEmpListResp.StatusMsg;
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -429,7 +415,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
      * Routes responses by apicode: 9 to the filter handler, 2 to profile, 12 to the chart. Other
      * codes, failures and finish events are ignored.
      */
-    public class GetDataFiletLead implements ApiManager.onApiListener {
+    public class GetDashboardData implements ApiManager.onApiListener {
 
         @Override
         public void onApiSuccess(int apicode, int statuscode, String data) {

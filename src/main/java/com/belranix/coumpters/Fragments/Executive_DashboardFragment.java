@@ -32,9 +32,7 @@ import com.belranix.coumpters.R;
 import com.belranix.coumpters.ReqNRepClass.GetAllEmpListResp;
 import com.belranix.coumpters.ReqNRepClass.LastWeekPaymentDataListResp;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -159,12 +157,11 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
                     rightAxis.setSpaceTop(15f);
                     rightAxis.setEnabled(false);
                     final ArrayList<String> months = new ArrayList<>();
-                    SimpleDateFormat month_date = new SimpleDateFormat("dd-MM", Locale.ENGLISH);
                     // Bar i gets x index i and label months[i]. Bar order therefore follows the
                     // list order, and both lists keep the same length.
                     for (int i = 0; i < lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.size(); i++) {
-                        String yourFloatValue = String.valueOf(lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).Amount);
-                        entries.add(new BarEntry(Float.parseFloat(yourFloatValue + ""), i));
+                        String amount = String.valueOf(lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).Amount);
+                        entries.add(new BarEntry(Float.parseFloat(amount + ""), i));
                         // Each bar is labelled with the first '-' separated part of its scheduled date
                         String date = "" + lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).ScheduledDate;
                         // A date with no '-' becomes its own label. An empty date makes nextToken
@@ -207,13 +204,6 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
             Gson gS = new Gson();
             JSONArray jArray = new JSONArray(val.toString());
             getAllEmpListResp = gS.fromJson(jArray.get(0).toString(), GetAllEmpListResp.class);
-            if (getAllEmpListResp != null && !getAllEmpListResp.Status.equalsIgnoreCase("ERROR")) {
-                if (getAllEmpListResp.listGetAllEmpListInfoInfo != null) {
-                     int userdetaildize = getAllEmpListResp.listGetAllEmpListInfoInfo.size();
-                }
-            } else {
-                String status = getAllEmpListResp.StatusMsg;
-            }
         } catch (Exception e) {
             e.printStackTrace();
         }

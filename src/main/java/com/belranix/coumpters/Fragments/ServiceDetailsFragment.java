@@ -197,13 +197,13 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
                 // Only product type, service type and appointment date are required. Every other
                 // field may be empty and is sent as an empty string.
                 if (Utils.isEmpty(ProductType)) {
-                    alertMessages.showFriendAddError("Enter Product Type!");
+                    alertMessages.showWarningMessage("Enter Product Type!");
                     return;
                 } else if (Utils.isEmpty(ServiceType)) {
-                    alertMessages.showFriendAddError("Enter Service Type!");
+                    alertMessages.showWarningMessage("Enter Service Type!");
                     return;
                 } else if (Utils.isEmpty(Datetime)) {
-                    alertMessages.showFriendAddError("Select Appointment Date!");
+                    alertMessages.showWarningMessage("Select Appointment Date!");
                     return;
                 } else {
                     customerInfoModel.ProductType = ProductType;

@@ -148,13 +148,13 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
                  // Checks run in this order and only the first failure is shown, so the user fixes
                  // one field at a time.
                  if(Utils.isEmpty(name)){
-                    alertMessages.showFriendAddError("Enter Name!");
+                    alertMessages.showWarningMessage("Enter Name!");
                 }else if(Utils.isEmpty(mobileno)){
-                    alertMessages.showFriendAddError("Enter Mobile Number!");
+                    alertMessages.showWarningMessage("Enter Mobile Number!");
                 }else if(!isValidMobile(mobileno)){
-                    alertMessages.showFriendAddError("Enter 10 digit Number!");
+                    alertMessages.showWarningMessage("Enter 10 digit Number!");
                 }else if(Utils.isEmpty(Address)){
-                    alertMessages.showFriendAddError("Enter Address!");
+                    alertMessages.showWarningMessage("Enter Address!");
                 }else{
 
                     // Profile-only save: the old password is "", the flag is false and the new
@@ -222,13 +222,13 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
                 String ConfirmPwd=editTextConfirmPassword.getText().toString();
                 String OldPwd=editTextOldPassword.getText().toString();
                  if(Utils.isEmpty(OldPwd)){
-                    alertMessages.showFriendAddError("Enter Old Password!");
+                    alertMessages.showWarningMessage("Enter Old Password!");
                 }else if(Utils.isEmpty(newPwd)){
-                    alertMessages.showFriendAddError("Enter New Password!");
+                    alertMessages.showWarningMessage("Enter New Password!");
                 }else if(Utils.isEmpty(ConfirmPwd)){
-                    alertMessages.showFriendAddError("Enter Confirm Password!");
+                    alertMessages.showWarningMessage("Enter Confirm Password!");
                 }else if(!newPwd.equals(ConfirmPwd)){
-                    alertMessages.showFriendAddError("Confirm password dose not match!");
+                    alertMessages.showWarningMessage("Confirm password dose not match!");
                 }else{
 
                     apiManager.CreateNewUser(1,getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).AdminId,name,mobileno,Address,designation,getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).IsAdmin,getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).Status,OldPwd,true,newPwd);

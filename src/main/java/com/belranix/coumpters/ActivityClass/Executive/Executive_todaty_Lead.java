@@ -197,16 +197,16 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
         // Receives the dialog that collected the payment. The dialog is closed only when both
         // checks pass and the request has been sent.
         if (Utils.isEmpty(edit_amount)){
-            alertMessages.showFriendAddError("Enter Amount!");
+            alertMessages.showWarningMessage("Enter Amount!");
         }else if (Utils.isEmpty(edt_remark)){
-            alertMessages.showFriendAddError("Enter Remark!");
+            alertMessages.showWarningMessage("Enter Remark!");
         }else {
             // An amount that is not a whole int, such as "12.5", is refused and the dialog stays
             // open. The amount is still passed on as text.
             try {
                 Integer.parseInt(edit_amount);
             }catch (NumberFormatException e){
-                alertMessages.showFriendAddError("Enter valid Amount!");
+                alertMessages.showWarningMessage("Enter valid Amount!");
                 return;
             }
             apiManager.ExecutiveLeadCreateUpdate(12,model.ServiceId,edit_amount,paymenttype,edt_remark,servicetype,"null");

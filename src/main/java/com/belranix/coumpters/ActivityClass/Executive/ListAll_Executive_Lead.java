@@ -249,16 +249,16 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
      */
     public void SaveServiceDone(int ServiceId, GetAllLeadsInfo getAllLeadsInfo, String Amount, String payMode, String Remark, String comRefNo, final AlertDialog alertDialog) {
         if (Utils.isEmpty(Amount)) {
-            this.alertMessages.showFriendAddError("Enter Amount!");
+            this.alertMessages.showWarningMessage("Enter Amount!");
         } else if (Utils.isEmpty(Remark)) {
-            this.alertMessages.showFriendAddError("Enter Remark!");
+            this.alertMessages.showWarningMessage("Enter Remark!");
         } else {
             // rejects an amount that is not a whole int, such as "12.50" or "3000000000" (above
             // 2147483647), before the request is sent and before the dialog is dismissed.
             try {
                 Integer.parseInt(Amount);
             } catch (NumberFormatException e) {
-                this.alertMessages.showFriendAddError("Enter valid Amount!");
+                this.alertMessages.showWarningMessage("Enter valid Amount!");
                 return;
             }
             apiManager.ExecutiveLeadCreateUpdate(12, getAllLeadsInfo.ServiceId, Amount, payMode, Remark, comRefNo, "null");

@@ -149,7 +149,7 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     private void showError() {
-        this.alertMessages.showFriendAddError("Allow external storage reading");
+        this.alertMessages.showWarningMessage("Allow external storage reading");
     }
 
     private void checkPermissionsAndOpenFilePicker() {

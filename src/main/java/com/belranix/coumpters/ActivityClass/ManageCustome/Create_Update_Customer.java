@@ -302,29 +302,29 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
 
                 if (isUpdate) {
                     if (Utils.isEmpty(ContactNo)) {
-                        alertMessages.showFriendAddError("Enter Mobile Number!");
+                        alertMessages.showWarningMessage("Enter Mobile Number!");
                     } else if (Utils.isEmpty(ContactName)) {
-                        alertMessages.showFriendAddError("Enter Customer Name!");
+                        alertMessages.showWarningMessage("Enter Customer Name!");
                     } else if (!isValidMobile(ContactNo)) {
-                        alertMessages.showFriendAddError("Enter 10 digit Number!");
+                        alertMessages.showWarningMessage("Enter 10 digit Number!");
                     } else if (!Utils.isEmpty(OrganizationName)) {
                         // An update sends the existing CustomerId and Status. A create sends
                         // customer id 0 and status false.
                         apiManager.CreateNewCustomer(6, getAllCustListResp.listGetAllCustListInfo.get(0).CustomerId, ContactName, ContactNo, Department, Address, selectedOrganizationId, getAllCustListResp.listGetAllCustListInfo.get(0).Status);
                     } else {
                         if (Utils.isEmpty(Address)) {
-                            alertMessages.showFriendAddError("Enter Address!");
+                            alertMessages.showWarningMessage("Enter Address!");
                         } else {
                             apiManager.CreateNewCustomer(6, getAllCustListResp.listGetAllCustListInfo.get(0).CustomerId, ContactName, ContactNo, Department, Address, selectedOrganizationId, getAllCustListResp.listGetAllCustListInfo.get(0).Status);
                         }
                     }
                 } else {
                     if (Utils.isEmpty(ContactNo)) {
-                        alertMessages.showFriendAddError("Enter Mobile Number!");
+                        alertMessages.showWarningMessage("Enter Mobile Number!");
                     } else if (Utils.isEmpty(ContactName)) {
-                        alertMessages.showFriendAddError("Enter Customer Name!");
+                        alertMessages.showWarningMessage("Enter Customer Name!");
                     } else if (!isValidMobile(ContactNo)) {
-                        alertMessages.showFriendAddError("Enter 10 digit Number!");
+                        alertMessages.showWarningMessage("Enter 10 digit Number!");
                     } else {
                         if (!Utils.isEmpty(OrganizationName)) {
                             // The contact name is stored in preferences before the create request
@@ -333,7 +333,7 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
                             apiManager.CreateNewCustomer(6, 0, ContactName, ContactNo, Department, Address, selectedOrganizationId, false);
                         } else {
                             if (Utils.isEmpty(Address)) {
-                                alertMessages.showFriendAddError("Enter Address!");
+                                alertMessages.showWarningMessage("Enter Address!");
                             } else {
                                 PreferenceClass.putUserName(ContactName);
                                 apiManager.CreateNewCustomer(6, 0, ContactName, ContactNo, Department, Address, selectedOrganizationId, false);

@@ -355,19 +355,19 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
                     // The checks run in this order and stop at the first empty field, so only one
                     // message is shown. Mobile number, organization and due date are not required.
                     if (Utils.isEmpty(CustName)) {
-                        alertMessages.showFriendAddError("Select Customer Name!");
+                        alertMessages.showWarningMessage("Select Customer Name!");
                         return;
                     } else if (Utils.isEmpty(producttype)) {
-                        alertMessages.showFriendAddError("Enter Product Type!");
+                        alertMessages.showWarningMessage("Enter Product Type!");
                         return;
                     } else if (Utils.isEmpty(servicetype)) {
-                        alertMessages.showFriendAddError("Enter Service Type!");
+                        alertMessages.showWarningMessage("Enter Service Type!");
                         return;
                     } else if (Utils.isEmpty(scheduleddate)) {
-                        alertMessages.showFriendAddError("Select Appointment Date!");
+                        alertMessages.showWarningMessage("Select Appointment Date!");
                         return;
                     } else if (Utils.isEmpty(executivename)) {
-                        alertMessages.showFriendAddError("Select Executive Name!");
+                        alertMessages.showWarningMessage("Select Executive Name!");
                         return;
                     } else {
                         customerInfoModel.MobileNo=Mobile;

@@ -243,9 +243,9 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
                     // GSTIN and the other fields are sent as entered, including when they are
                     // empty.
                     if (Utils.isEmpty(personName)) {
-                        alertMessages.showFriendAddError("Select Organization Name!");
+                        alertMessages.showWarningMessage("Select Organization Name!");
                     }  else if (Utils.isEmpty(Address)) {
-                        alertMessages.showFriendAddError("Select Address Name!");
+                        alertMessages.showWarningMessage("Select Address Name!");
                     }
                     else {
                         if (isUpdate){

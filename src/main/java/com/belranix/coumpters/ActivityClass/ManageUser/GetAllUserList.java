@@ -228,15 +228,15 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
             isCPValid = true;
         }
         if (Utils.isEmpty(newpas)) {
-            alertMessages.showFriendAddError("Enter New Password!");
+            alertMessages.showWarningMessage("Enter New Password!");
         } else if (!isNPValid) {
-            alertMessages.showFriendAddError("New Password Characters Length Should be 4 to 10");
+            alertMessages.showWarningMessage("New Password Characters Length Should be 4 to 10");
         } else if (Utils.isEmpty(confpas)) {
-            alertMessages.showFriendAddError("Enter Confirm Password!");
+            alertMessages.showWarningMessage("Enter Confirm Password!");
         } else if (!isCPValid) {
-            alertMessages.showFriendAddError("Confirm Password Characters Length Should be 4 to 10");
+            alertMessages.showWarningMessage("Confirm Password Characters Length Should be 4 to 10");
         } else if (!newpas.equals(confpas)) {
-            alertMessages.showFriendAddError("Confirm password dose not match!");
+            alertMessages.showWarningMessage("Confirm password dose not match!");
         } else {
             alertDialogue.dismiss();
             apiManager.ResetUserPassword(7,

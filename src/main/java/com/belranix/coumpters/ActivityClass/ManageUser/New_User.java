@@ -121,13 +121,13 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                 }
                 if (isUpdate){
                     if (Utils.isEmpty(name)) {
-                        alertMessages.showFriendAddError("Enter Name!");
+                        alertMessages.showWarningMessage("Enter Name!");
                     } else if (Utils.isEmpty(mobno)) {
-                        alertMessages.showFriendAddError("Enter Mobile Number!");
+                        alertMessages.showWarningMessage("Enter Mobile Number!");
                     } else if (!isValidMobile(mobno)) {
-                        alertMessages.showFriendAddError("Enter 10 digit Number!");
+                        alertMessages.showWarningMessage("Enter 10 digit Number!");
                     } else if (Utils.isEmpty(address)) {
-                        alertMessages.showFriendAddError("Enter Address!");
+                        alertMessages.showWarningMessage("Enter Address!");
                     } else if (designa.equalsIgnoreCase("Admin")){
                         apiManager.CreateNewUser(1,
                                 getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).AdminId,
@@ -157,17 +157,17 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                     }
                 }else {
                     if (Utils.isEmpty(name)) {
-                        alertMessages.showFriendAddError("Enter Name!");
+                        alertMessages.showWarningMessage("Enter Name!");
                     } else if (Utils.isEmpty(mobno)) {
-                        alertMessages.showFriendAddError("Enter Mobile Number!");
+                        alertMessages.showWarningMessage("Enter Mobile Number!");
                     } else if (!isValidMobile(mobno)) {
-                        alertMessages.showFriendAddError("Enter 10 digit Number!");
+                        alertMessages.showWarningMessage("Enter 10 digit Number!");
                     } else if (Utils.isEmpty(address)) {
-                        alertMessages.showFriendAddError("Enter Address!");
+                        alertMessages.showWarningMessage("Enter Address!");
                     } else if (Utils.isEmpty(password)) {
-                        alertMessages.showFriendAddError("Enter Password!");
+                        alertMessages.showWarningMessage("Enter Password!");
                     } else if (!isPassValid) {
-                        alertMessages.showFriendAddError("Password Characters Length Should be 4 to 10");
+                        alertMessages.showWarningMessage("Password Characters Length Should be 4 to 10");
                     } else if (designa.equalsIgnoreCase("Admin")){
                         apiManager.CreateNewUser(1,
                                 0,
