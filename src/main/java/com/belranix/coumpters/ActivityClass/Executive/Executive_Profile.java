@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belranix.coumpters.Adapter.SpinnerStringAdapter;
 import com.belranix.coumpters.CommanClass.AlertMessages;
@@ -63,7 +62,7 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
             FindControlsView();
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -108,7 +107,7 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
             // Runs last because it needs every field and the spinner already looked up.
             setProfileData();
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -256,7 +255,7 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
                     // save.
                     et_Designation.setText(""+spin_Designation.getSelectedItem());
                 }catch (Exception e){
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -326,7 +325,7 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
 
         }catch (Exception e){
             // A malformed response is only logged; the user sees no message.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

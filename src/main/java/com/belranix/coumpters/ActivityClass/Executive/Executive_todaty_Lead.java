@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belranix.coumpters.Adapter.Executive_TodayLeadsListAdapter;
 import com.belranix.coumpters.CommanClass.AlertMessages;
@@ -146,7 +145,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
             }
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -238,7 +237,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
             }
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belranix.coumpters.Adapter.EmployeeListAdapter;
 import com.belranix.coumpters.CommanClass.AlertMessages;
@@ -145,7 +144,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                             Intent intent = new Intent(GetAllUserList.this, New_User.class);
                             startActivityForResult(intent, 1);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
 
@@ -162,7 +161,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                 });
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -194,7 +193,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                 alertMessages.showErrorMessage("" + statusMessage);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -212,7 +211,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                     getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).IsPasswordChange,
                     getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).NewPassword);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -295,7 +294,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                 apiManager.GetUserDetailList(2, PreferenceClass.getLoginUserId(),0);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -317,7 +316,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                 alertMessages.showErrorMessage("" + statusMessage);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.belranix.coumpters.Adapter.SpinnerStringAdapter;
 import com.belranix.coumpters.CommanClass.AlertMessages;
@@ -218,7 +217,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                 try {
                     et_Designation.setText("" + spin_Designation.getSelectedItem());
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -262,7 +261,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                 alertMessages.showErrorMessage("" + statusMessage);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
