@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * submitting an amount.
  */
 public class Executive_LeadsListAdapter extends BaseAdapter {
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<GetAllLeadsInfo> data = new ArrayList<>();
     private ListAll_Executive_Lead mContext;
     /**
@@ -42,7 +42,7 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
      */
     public Executive_LeadsListAdapter(ListAll_Executive_Lead mContext) {
         super();
-        infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
     }
 
@@ -101,7 +101,7 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             // A null parent means the root's layout params from the XML are not applied.
-            convertView = infalter.inflate(R.layout.list_item_executive_leads, null);
+            convertView = inflater.inflate(R.layout.list_item_executive_leads, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 
@@ -143,9 +143,9 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
             holder.LL_Product = (LinearLayout) convertView.findViewById(R.id.LL_Product);
             holder.LL_Type = (LinearLayout) convertView.findViewById(R.id.LL_Type);
             holder.LL_Address = (LinearLayout) convertView.findViewById(R.id.LL_Address);
-            holder.view_excecutiveline = (View) convertView.findViewById(R.id.view_excecutiveline);
-            holder.view_area_line = (View) convertView.findViewById(R.id.view_area_line);
-            holder.view_Organization = (View) convertView.findViewById(R.id.view_Organization);
+            holder.view_excecutiveline = convertView.findViewById(R.id.view_excecutiveline);
+            holder.view_area_line = convertView.findViewById(R.id.view_area_line);
+            holder.view_Organization = convertView.findViewById(R.id.view_Organization);
 
             holder.Txt_PaymetMode = (TextView) convertView.findViewById(R.id.Txt_PaymetMode);
             holder.Rl_AmountStatus = (RelativeLayout) convertView.findViewById(R.id.Rl_AmountStatus);
@@ -280,7 +280,6 @@ public class Executive_LeadsListAdapter extends BaseAdapter {
                     final RadioButton rdb_credit = (RadioButton) dialogView.findViewById(R.id.rdb_credit);
                     final RadioButton rdb_Bill = (RadioButton) dialogView.findViewById(R.id.rdb_Bill);
 
-                    String amountText = "" + (Utils.isNotEmpty(String.valueOf(data.get(position).Amount)) ? data.get(position).Amount : "");
                     // An existing BillNo is pre-filled so the invoice number can be edited rather
                     // than typed again.
                     et_InvoiceNo.setText((Utils.isNotEmpty(data.get(position).BillNo)) ? data.get(position).BillNo : "");

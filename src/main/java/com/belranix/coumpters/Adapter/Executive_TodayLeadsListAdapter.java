@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class Executive_TodayLeadsListAdapter extends BaseAdapter {
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<GetAllLeadsInfo> data = new ArrayList<GetAllLeadsInfo>();
     private Executive_todaty_Lead mContext;
     /**
@@ -36,7 +36,7 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
     String PaymentType = "";
 
     public Executive_TodayLeadsListAdapter(Executive_todaty_Lead executive_todaty_lead) {
-        infalter = (LayoutInflater) executive_todaty_lead
+        inflater = (LayoutInflater) executive_todaty_lead
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = executive_todaty_lead;
     }
@@ -115,7 +115,7 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
         // A recycled row reuses the holder stored in its tag. Every visibility and colour below
         // must be set on both paths, or the values from a previous lead carry over.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_executive_leads, null);
+            convertView = inflater.inflate(R.layout.list_item_executive_leads, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -164,13 +164,13 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
                     .findViewById(R.id.LL_Remark);
             holder.LL_ExeName = (LinearLayout) convertView
                     .findViewById(R.id.LL_ExeName);
-            holder.view_excecutiveline = (View) convertView
+            holder.view_excecutiveline = convertView
                     .findViewById(R.id.view_excecutiveline);
-            holder.view_area_line = (View) convertView
+            holder.view_area_line = convertView
                     .findViewById(R.id.view_area_line);
             holder.LL_Area = (LinearLayout) convertView
                     .findViewById(R.id.LL_Area);
-            holder.view_Organization = (View) convertView
+            holder.view_Organization = convertView
                     .findViewById(R.id.view_Organization);
             holder.Txt_OrganizationName = (TextView) convertView
                     .findViewById(R.id.Txt_OrganizationName);

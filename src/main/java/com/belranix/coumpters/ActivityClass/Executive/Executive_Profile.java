@@ -309,10 +309,10 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
             // The response holds "AdminRegistrationPostResult" as a string containing a JSON
             // array. Only its first element is parsed as CommonResp.
             JSONObject resp=new JSONObject(responseString.toString());
-            String getBrandResp=resp.getString("AdminRegistrationPostResult");
-            Log.e("onSuccess getlocationDetailsList resp:","-"+getBrandResp.toString());
+            String result=resp.getString("AdminRegistrationPostResult");
+            Log.e("onSuccess getlocationDetailsList resp:","-"+result.toString());
 
-            CommonResp  commonResp = new Gson().fromJson(new JSONArray(getBrandResp.toString()).get(0)+"", CommonResp.class);
+            CommonResp  commonResp = new Gson().fromJson(new JSONArray(result.toString()).get(0)+"", CommonResp.class);
             // Any status except "ERROR", in any letter case, counts as success.
             if (commonResp!=null && !commonResp.Status.equalsIgnoreCase("ERROR")){
                 showSuccessMessage(commonResp.StatusMsg);

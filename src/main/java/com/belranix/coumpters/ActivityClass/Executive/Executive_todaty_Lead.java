@@ -119,8 +119,8 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
     private void GetAllLeadListResponseHandle(String responseString){
         try {
             JSONObject resp=new JSONObject(responseString.toString());
-            String getBrandResp=resp.getString("ServiceMasterSortFilterGetResult");
-            Log.e("onSuccess getallLeads resp:","-"+getBrandResp.toString());
+            String result=resp.getString("ServiceMasterSortFilterGetResult");
+            Log.e("onSuccess getallLeads resp:","-"+result.toString());
 
             // The grid is cleared before parsing, so an error or an empty page leaves it empty
             // rather than still showing the previous page.
@@ -128,7 +128,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
 
             // Replaced on every list response. onRefresh decides whether to request another page
             // by looking at this last result.
-            getallLeadListResp= new Gson().fromJson(new JSONArray(getBrandResp.toString()).get(0)+"",getAllLeadListResp.class);
+            getallLeadListResp= new Gson().fromJson(new JSONArray(result.toString()).get(0)+"",getAllLeadListResp.class);
 
             if (getallLeadListResp!=null && !getallLeadListResp.Status.equalsIgnoreCase("ERROR")){
 
@@ -192,7 +192,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
      * SaveServiceDone
      * use for Send Service Done Status
      * */
-    public void SaveServiceDone(int pos,GetAllLeadsInfo model,String edit_amount,String paymenttype,String edt_remark,String servicetype,AlertDialog alertDialog){
+    public void SaveServiceDone(int pos,GetAllLeadsInfo model,String edit_amount,String billNo,String edt_remark,String paymentMode,AlertDialog alertDialog){
         // Receives the dialog that collected the payment. The dialog is closed only when both
         // checks pass and the request has been sent.
         if (Utils.isEmpty(edit_amount)){
@@ -208,7 +208,7 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
                 alertMessages.showWarningMessage("Enter valid Amount!");
                 return;
             }
-            apiManager.ExecutiveLeadCreateUpdate(12,model.ServiceId,edit_amount,paymenttype,edt_remark,servicetype,"null");
+            apiManager.ExecutiveLeadCreateUpdate(12,model.ServiceId,edit_amount,billNo,edt_remark,paymentMode,"null");
 
             alertDialog.dismiss();
         }
@@ -224,15 +224,15 @@ public class Executive_todaty_Lead extends AppCompatActivity implements View.OnC
     private void LeadCreateUpdateResponseHandle(String responseString){
         try {
             JSONObject resp=new JSONObject(responseString.toString());
-            String getBrandResp=resp.getString("ServicePaymentPostResult");
-            Log.e("onSuccess getupdatelead resp:","-"+getBrandResp.toString());
+            String result=resp.getString("ServicePaymentPostResult");
+            Log.e("onSuccess getupdatelead resp:","-"+result.toString());
 
-            CommonResp reviewCountUpdateResp= new Gson().fromJson(new JSONArray(getBrandResp.toString()).get(0)+"",CommonResp.class);
+            CommonResp commonResp= new Gson().fromJson(new JSONArray(result.toString()).get(0)+"",CommonResp.class);
 
-            if (reviewCountUpdateResp!=null && !reviewCountUpdateResp.Status.equalsIgnoreCase("ERROR")){
-                showSuccessMessage(reviewCountUpdateResp.StatusMsg);
+            if (commonResp!=null && !commonResp.Status.equalsIgnoreCase("ERROR")){
+                showSuccessMessage(commonResp.StatusMsg);
             }else {
-                String errmsg=reviewCountUpdateResp.StatusMsg;
+                String errmsg=commonResp.StatusMsg;
                 alertMessages.showErrorMessage(""+errmsg);
             }
 

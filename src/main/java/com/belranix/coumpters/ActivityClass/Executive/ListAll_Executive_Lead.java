@@ -2,6 +2,7 @@ package com.belranix.coumpters.ActivityClass.Executive;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -51,7 +52,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
     GridView lv_Lead;
     AppCompatSpinner spin_LeadType;
     SwipyRefreshLayout swipyrefreshlayout;
-    String titalname;
+    String titleName;
     TextView toolbar_title;
 
     /**
@@ -87,16 +88,15 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
 
     @SuppressLint("RestrictedApi")
     private void FindControlsView() {
-        this.titalname = getIntent().getStringExtra("mylead");
+        this.titleName = getIntent().getStringExtra("mylead");
         this.leadsListAdapter = new Executive_LeadsListAdapter(this);
         this.toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        if (Utils.isEmpty(this.titalname)) {
+        if (Utils.isEmpty(this.titleName)) {
             this.toolbar_title.setText("All Leads");
         } else {
-            this.toolbar_title.setText(this.titalname);
+            this.toolbar_title.setText(this.titleName);
         }
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        this.toolbar_title.setTextColor(-1);
+        this.toolbar_title.setTextColor(Color.WHITE);
         this.alertMessages = new AlertMessages(this);
         this.apiManager = new ApiManager(this);
         // The listener dispatches on the tag passed with each request: 10 is the lead list and 12
@@ -168,7 +168,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
         // other path that loads leads.
         this.spin_LeadType.setSelection(1);
         this.spin_LeadType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     ListAll_Executive_Lead.this.et_LeadType.setText("" + ListAll_Executive_Lead.this.spin_LeadType.getSelectedItem());
                 } catch (Exception e) {
@@ -192,7 +192,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
             // The adapter is cleared before parsing. An error status or a parse failure therefore
             // leaves the grid empty rather than showing older rows.
             this.leadsListAdapter.clearAll();
-            this.getallLeadListResp = (getAllLeadListResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), getAllLeadListResp.class);
+            this.getallLeadListResp = new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), getAllLeadListResp.class);
             if (this.getallLeadListResp == null || this.getallLeadListResp.Status.equalsIgnoreCase("ERROR")) {
 
                 this.alertMessages.showErrorMessage("" + this.getallLeadListResp.StatusMsg);
@@ -208,15 +208,12 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
     }
 
     public class GetAllLeadList implements ApiManager.onApiListener {
-        public GetAllLeadList() {
-        }
-
         /**
          * Tags are matched against those passed to apiManager in this class, and any other tag is
          * ignored. Failure and finish callbacks do nothing, so a failed request leaves the current
          * rows and shows no message.
          */
-        public void onApiSuccess(int tag, int pos, String response) {
+        public void onApiSuccess(int tag, int code, String response) {
             if (tag == 10) {
                 ListAll_Executive_Lead.this.GetAllLeadListResponseHandle(response);
             } else if (tag == 12) {
@@ -224,11 +221,11 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
             }
         }
 
-        public void onApiFailure(int tag, int pos, String message) {
+        public void onApiFailure(int tag, int code, String message) {
 
         }
 
-        public void onApiFinish(int tag, int pos, String message) {
+        public void onApiFinish(int tag, int code, String message) {
 
         }
     }
@@ -247,7 +244,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
      * Amount is checked before remark, and the first empty one is reported. On any rejection the
      * dialog stays open.
      */
-    public void SaveServiceDone(int ServiceId, GetAllLeadsInfo getAllLeadsInfo, String Amount, String payMode, String Remark, String comRefNo, final AlertDialog alertDialog) {
+    public void SaveServiceDone(int position, GetAllLeadsInfo getAllLeadsInfo, String Amount, String billNo, String Remark, String paymentMode, final AlertDialog alertDialog) {
         if (Utils.isEmpty(Amount)) {
             this.alertMessages.showWarningMessage("Enter Amount!");
         } else if (Utils.isEmpty(Remark)) {
@@ -261,7 +258,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
                 this.alertMessages.showWarningMessage("Enter valid Amount!");
                 return;
             }
-            apiManager.ExecutiveLeadCreateUpdate(12, getAllLeadsInfo.ServiceId, Amount, payMode, Remark, comRefNo, "null");
+            apiManager.ExecutiveLeadCreateUpdate(12, getAllLeadsInfo.ServiceId, Amount, billNo, Remark, paymentMode, "null");
             alertDialog.dismiss();
         }
     }
@@ -273,7 +270,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
             String jsonArrayString = new JSONObject(response.toString()).getString("ServicePaymentPostResult");
             Log.e("onSuccess getupdatelead resp:", "-" + jsonArrayString.toString());
 
-            CommonResp commonResp = (CommonResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), CommonResp.class);
+            CommonResp commonResp = new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), CommonResp.class);
             // Any status other than "ERROR" counts as success; the comparison ignores case.
             if (commonResp != null && !commonResp.Status.equalsIgnoreCase("ERROR")) {
                 showSuccessMessage(commonResp.StatusMsg);
@@ -290,9 +287,6 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
      * then reloads page 1 of the chosen type here.
      */
     class ResultOk implements SweetAlertDialog.OnSweetClickListener {
-        ResultOk() {
-        }
-
         public void onClick(SweetAlertDialog sweetAlertDialog) {
             ListAll_Executive_Lead.this.setResult(1);
             ListAll_Executive_Lead.this.Count = 1;
@@ -302,7 +296,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
     }
 
     private void showSuccessMessage(String msg) {
-        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, 2);
+        SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         sweetAlertDialog.setTitleText(msg);
         sweetAlertDialog.setConfirmClickListener(new ResultOk());
         sweetAlertDialog.show();
@@ -330,7 +324,7 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
         }
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     /**
@@ -351,6 +345,6 @@ public class ListAll_Executive_Lead extends AppCompatActivity implements View.On
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 }
