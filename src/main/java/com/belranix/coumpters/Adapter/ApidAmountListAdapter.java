@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * throws.
  */
 public class ApidAmountListAdapter extends BaseAdapter {
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     private ArrayList<GetAllLeadsInfo> data = new ArrayList<GetAllLeadsInfo>();
@@ -33,7 +33,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
      * The Submit button, which calls SaveCreditAmounts, is offered only on a PendingAmount_Report.
      */
     public ApidAmountListAdapter(Activity context) {
-        infalter = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
@@ -112,7 +112,7 @@ public class ApidAmountListAdapter extends BaseAdapter {
         // Inflates only when there is no recycled row; otherwise it reuses the holder stored as
         // the view's tag.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_paidamt, null);
+            convertView = inflater.inflate(R.layout.list_item_paidamt, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

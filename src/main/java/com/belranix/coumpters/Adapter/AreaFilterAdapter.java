@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class AreaFilterAdapter  extends RecyclerView.Adapter<AreaFilterAdapter.MyViewHolder> {
 
     private ArrayList<GetAreaFilterInfo> data = new ArrayList<GetAreaFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Create_Update_Customer mContext;
-    int DisplyaWidth;
+    int displayWidth;
     Display display;
 
     @Override
@@ -43,7 +43,7 @@ public class AreaFilterAdapter  extends RecyclerView.Adapter<AreaFilterAdapter.M
      * The context must be a Create_Update_Customer, because binding reads its window manager.
      */
     public AreaFilterAdapter(Create_Update_Customer context) {
-        infalter = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
@@ -116,7 +116,7 @@ public class AreaFilterAdapter  extends RecyclerView.Adapter<AreaFilterAdapter.M
 
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // The "" prefix makes a null Area appear as "null" instead of throwing.
             holder.textView.setText(""+data.get(position).Area);

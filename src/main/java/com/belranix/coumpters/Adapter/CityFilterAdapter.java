@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class CityFilterAdapter  extends RecyclerView.Adapter<CityFilterAdapter.MyViewHolder> {
 
     private ArrayList<GetCityFilterInfo> data = new ArrayList<GetCityFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Create_Update_Customer mContext;
-    int DisplyaWidth;
+    int displayWidth;
     Display display;
 
 
@@ -43,7 +43,7 @@ public class CityFilterAdapter  extends RecyclerView.Adapter<CityFilterAdapter.M
      * The context must be a Create_Update_Customer, because binding reads its window manager.
      */
     public CityFilterAdapter(Create_Update_Customer context) {
-        infalter = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
@@ -116,7 +116,7 @@ public class CityFilterAdapter  extends RecyclerView.Adapter<CityFilterAdapter.M
 
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // The "" prefix makes a null City appear as "null" instead of throwing.
             holder.textView.setText(""+data.get(position).City);

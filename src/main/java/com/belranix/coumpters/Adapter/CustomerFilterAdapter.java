@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class CustomerFilterAdapter extends RecyclerView.Adapter<CustomerFilterAdapter.MyViewHolder> {
 
     private ArrayList<GetCustFilterInfo> data = new ArrayList<GetCustFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Create_Update_Customer mContext;
-    int DisplyaWidth;
+    int displayWidth;
     Display display;
 
 
@@ -43,7 +43,7 @@ public class CustomerFilterAdapter extends RecyclerView.Adapter<CustomerFilterAd
      * The context must be a Create_Update_Customer, because binding reads its window manager.
      */
     public CustomerFilterAdapter(Create_Update_Customer context) {
-        infalter = (LayoutInflater) context
+        inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
@@ -116,7 +116,7 @@ public class CustomerFilterAdapter extends RecyclerView.Adapter<CustomerFilterAd
 
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // The "" prefix makes a null PersonName appear as "null" instead of throwing.
             holder.textView.setText(""+data.get(position).PersonName);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class CustomerListAdapter extends BaseAdapter {
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private All_Customer_List mContext;
     private ArrayList<GetAllCustListInfo> data = new ArrayList<>();
     public class ViewHolder{
@@ -36,7 +36,7 @@ public class CustomerListAdapter extends BaseAdapter {
     }
 
     public CustomerListAdapter(All_Customer_List mContext) {
-        infalter = (LayoutInflater) mContext
+        inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
     }
@@ -97,7 +97,7 @@ public class CustomerListAdapter extends BaseAdapter {
 
         ViewHolder holder;
         if (view == null) {
-            view = infalter.inflate(R.layout.list_item_customer, null);
+            view = inflater.inflate(R.layout.list_item_customer, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {
@@ -113,7 +113,7 @@ public class CustomerListAdapter extends BaseAdapter {
 
             holder.LL_Organization= (LinearLayout) view.findViewById(R.id.LL_Organization);
             holder.LL_MobileNumber= (LinearLayout) view.findViewById(R.id.LL_MobileNumber);
-            holder.view_line= (View) view.findViewById(R.id.view_line);
+            holder.view_line= view.findViewById(R.id.view_line);
 
             holder.Txt_Name.setText((Utils.isNotEmpty(data.get(position).PersonName)? data.get(position).PersonName:"-"));
             holder.Txt_Designation.setText((Utils.isNotEmpty(data.get(position).Department)? data.get(position).Department:""));

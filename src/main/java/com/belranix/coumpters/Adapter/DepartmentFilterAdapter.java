@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * name.
  */
 public class DepartmentFilterAdapter extends RecyclerView.Adapter<DepartmentFilterAdapter.MyViewHolder>  {
-private LayoutInflater infalter;
+private LayoutInflater inflater;
 private Create_Update_Customer mContext;
     Display display;
-    int DisplyaWidth;
+    int displayWidth;
 
     public DepartmentFilterAdapter(Create_Update_Customer mContext){
-        this.infalter=(LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        this.inflater=(LayoutInflater)mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
         this.mContext= mContext;
     }
 
@@ -93,7 +93,7 @@ private Create_Update_Customer mContext;
 
         try{
             display = mContext.getWindowManager().getDefaultDisplay(); // Activity
-            DisplyaWidth=display.getWidth();
+            displayWidth=display.getWidth();
 
             // Concatenating with "" means a null Department is shown as the text "null" instead of
             // throwing.

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * a LabeledSwitch that reflects Status.
  */
 public class EmployeeListAdapter extends BaseAdapter {
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private GetAllUserList mContext;
     int ListCounter = 0;
     private ArrayList<GetAllEmpListInfo> data = new ArrayList<>();
@@ -38,7 +38,7 @@ public class EmployeeListAdapter extends BaseAdapter {
     }
 
     public EmployeeListAdapter(GetAllUserList mContext) {
-        infalter = (LayoutInflater) mContext
+        inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
     }
@@ -98,7 +98,7 @@ public class EmployeeListAdapter extends BaseAdapter {
 
         final ViewHolder holder;
         if (view == null) {
-            view = infalter.inflate(R.layout.list_item_employee, null);
+            view = inflater.inflate(R.layout.list_item_employee, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

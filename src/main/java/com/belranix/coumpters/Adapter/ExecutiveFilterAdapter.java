@@ -20,11 +20,11 @@ import java.util.ArrayList;
  * list_item_search_alert_dailog.
  */
 public class ExecutiveFilterAdapter extends BaseAdapter {
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     Display display;
-    int DisplyaWidth;
+    int displayWidth;
 
 
     private ArrayList<GetExecutiveFilterInfo> data = new ArrayList<>();
@@ -34,7 +34,7 @@ public class ExecutiveFilterAdapter extends BaseAdapter {
     }
 
     public ExecutiveFilterAdapter(Activity mContext) {
-        infalter = (LayoutInflater) mContext
+        inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
 
@@ -103,7 +103,7 @@ public class ExecutiveFilterAdapter extends BaseAdapter {
         if (view == null) {
             // Inflated against the parent without attaching, so the row gets the parent's layout
             // params while the adapter view attaches it.
-            view = infalter.inflate(R.layout.list_item_search_alert_dailog, viewGroup, false);
+            view = inflater.inflate(R.layout.list_item_search_alert_dailog, viewGroup, false);
             // Unlike the other adapters here, the TextView is looked up once per inflated row and
             // then reused from the tag.
             holder = new ViewHolder();
@@ -114,7 +114,7 @@ public class ExecutiveFilterAdapter extends BaseAdapter {
         }
         try{
             display = mContext.getWindowManager().getDefaultDisplay(); // Activity
-            DisplyaWidth=display.getWidth();
+            displayWidth=display.getWidth();
 
             // Shown as Name ( MobileNo ), for example "X ( 123 )". A null field appears as "null".
             holder.textView.setText(data.get(position).Name+" ( "+data.get(position).MobileNo+" )");

@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class GenrateProductType_FilterAdapter extends RecyclerView.Adapter<GenrateProductType_FilterAdapter.MyViewHolder> {
 
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<GetProductTypeFilterInfo> data = new ArrayList<GetProductTypeFilterInfo>();
     private NewLead_CustRegistration mContext;
     Display display;
-    int DisplyaWidth;
+    int displayWidth;
 
     public GenrateProductType_FilterAdapter(NewLead_CustRegistration newLead_custRegistration) {
-        infalter = (LayoutInflater) newLead_custRegistration
+        inflater = (LayoutInflater) newLead_custRegistration
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = newLead_custRegistration;
     }
@@ -111,7 +111,7 @@ public class GenrateProductType_FilterAdapter extends RecyclerView.Adapter<Genra
 
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // Appending "" turns a null ProductType into the text "null" instead of throwing.
             holder.textView.setText(data.get(position).ProductType + "");

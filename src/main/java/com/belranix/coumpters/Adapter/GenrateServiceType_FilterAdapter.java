@@ -22,9 +22,9 @@ import java.util.ArrayList;
  */
 public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<GenrateServiceType_FilterAdapter.MyViewHolder>  {
     android.view.Display display;
-    int DisplyaWidth;
+    int displayWidth;
     private ArrayList<GetServiceTypeFilterInfo> data = new ArrayList<>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private NewLead_CustRegistration mContext;
 
     /*****************************
@@ -47,7 +47,7 @@ public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<Genra
     /*************  Adapter Constructor *****************/
 
     public GenrateServiceType_FilterAdapter(NewLead_CustRegistration context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
 
@@ -112,7 +112,7 @@ public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<Genra
     public void onBindViewHolder(final GenrateServiceType_FilterAdapter.MyViewHolder holder, final int position) {
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
             // Appending "" turns a null ServiceType into the text "null" instead of passing null.
             holder.textView.setText(data.get(position).ServiceType + "");
             holder.LL_OrgName.setOnClickListener(new View.OnClickListener() {

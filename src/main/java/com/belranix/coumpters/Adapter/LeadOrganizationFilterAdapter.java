@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class LeadOrganizationFilterAdapter extends BaseAdapter {
     android.view.Display display;
-    int DisplyaWidth;
+    int displayWidth;
     private ArrayList<GetOrgFilterInfo> data = new ArrayList<GetOrgFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public LeadOrganizationFilterAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
 
     }
@@ -105,7 +105,7 @@ public class LeadOrganizationFilterAdapter extends BaseAdapter {
         // A row is inflated only when none is recycled. Its ViewHolder is kept in the tag so reuse
         // skips findViewById.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_search_alert_dailog, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_search_alert_dailog, parent, false);
             holder = new ViewHolder();
 
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -116,7 +116,7 @@ public class LeadOrganizationFilterAdapter extends BaseAdapter {
         }
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
             // A position outside data or a null entry is caught and printed, and the row is still
             // returned.
             holder.textView.setText(data.get(position).OrganizationName + "");

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class LeadProductTypeFilterAdapter extends BaseAdapter {
     android.view.Display display;
-    int DisplyaWidth;
+    int displayWidth;
     private ArrayList<GetProductTypeFilterInfo> data = new ArrayList<GetProductTypeFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public LeadProductTypeFilterAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
 
     }
@@ -105,7 +105,7 @@ public class LeadProductTypeFilterAdapter extends BaseAdapter {
         // A recycled row already carries its ViewHolder in the tag, so only new rows are inflated
         // and looked up.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_search_alert_dailog, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_search_alert_dailog, parent, false);
             holder = new ViewHolder();
 
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -116,7 +116,7 @@ public class LeadProductTypeFilterAdapter extends BaseAdapter {
         }
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
             // Appending "" shows "null" for a null ProductType. Any thrown exception is only
             // printed.
             holder.textView.setText(data.get(position).ProductType + "");

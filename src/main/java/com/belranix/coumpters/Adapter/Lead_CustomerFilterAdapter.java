@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class Lead_CustomerFilterAdapter extends BaseAdapter {
     android.view.Display display;
-    int DisplyaWidth;
+    int displayWidth;
     private ArrayList<GetCustFilterInfo> data = new ArrayList<GetCustFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public Lead_CustomerFilterAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
 
     }
@@ -105,7 +105,7 @@ public class Lead_CustomerFilterAdapter extends BaseAdapter {
         // Inflate and look up the TextView only for a new row. Recycled rows carry their
         // ViewHolder in the tag.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_search_alert_dailog, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_search_alert_dailog, parent, false);
             holder = new ViewHolder();
 
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -116,7 +116,7 @@ public class Lead_CustomerFilterAdapter extends BaseAdapter {
         }
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
             // An out-of-range position or a null entry is caught and printed. The row is still
             // returned.
             holder.textView.setText(data.get(position).PersonName + "");

@@ -20,13 +20,13 @@ import java.util.ArrayList;
  */
 public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
     android.view.Display display;
-    int DisplyaWidth;
+    int displayWidth;
     private ArrayList<GetCustFilterInfo> data = new ArrayList<GetCustFilterInfo>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public Lead_CustomerFilterBy_OrganizationAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
 
     }
@@ -104,7 +104,7 @@ public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
         // Only a row with no recycled view is inflated. The ViewHolder kept in the tag saves
         // repeated findViewById calls.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_search_alert_dailog, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_search_alert_dailog, parent, false);
             holder = new ViewHolder();
 
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -115,7 +115,7 @@ public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
         }
         try {
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
             // Appending "" shows "null" for a null PersonName. Exceptions are only printed.
             holder.textView.setText(data.get(position).PersonName + "");
 

@@ -27,11 +27,11 @@ public class LeadsListAdapter extends BaseAdapter{
      * list, so they must stay below getCount.
      */
     private ArrayList<GetAllLeadsInfo> data = new ArrayList<>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public LeadsListAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
 
@@ -106,7 +106,7 @@ public class LeadsListAdapter extends BaseAdapter{
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_leads, null);
+            convertView = inflater.inflate(R.layout.list_item_leads, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 

@@ -20,14 +20,14 @@ import java.util.ArrayList;
  */
 public class Org_CityFilterAdapter extends BaseAdapter {
     private ArrayList<GetCityFilterInfo> data = new ArrayList<>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
-    int DisplyaWidth;
+    int displayWidth;
     Display display;
 
 
     public Org_CityFilterAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
 
@@ -111,7 +111,7 @@ public class Org_CityFilterAdapter extends BaseAdapter {
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_search_alert_dailog, parent, false);
+            convertView = inflater.inflate(R.layout.list_item_search_alert_dailog, parent, false);
             holder = new ViewHolder();
 
             holder.textView = (TextView) convertView.findViewById(R.id.textView);
@@ -124,7 +124,7 @@ public class Org_CityFilterAdapter extends BaseAdapter {
         try {
 
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // Joining with "" shows the text "null" for a missing city instead of throwing.
             holder.textView.setText("" + data.get(position).City);

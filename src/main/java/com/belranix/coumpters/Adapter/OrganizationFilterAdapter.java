@@ -24,9 +24,9 @@ import java.util.ArrayList;
 public class OrganizationFilterAdapter extends RecyclerView.Adapter<OrganizationFilterAdapter.MyViewHolder> {
 
     private ArrayList<GetOrgFilterInfo> data = new ArrayList<>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Create_Update_Customer mContext;
-    int DisplyaWidth;
+    int displayWidth;
     Display display;
 
 
@@ -35,7 +35,7 @@ public class OrganizationFilterAdapter extends RecyclerView.Adapter<Organization
      * adapter.
      */
     public OrganizationFilterAdapter(Create_Update_Customer context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
 
@@ -151,7 +151,7 @@ public class OrganizationFilterAdapter extends RecyclerView.Adapter<Organization
         try {
 
             display = mContext.getWindowManager().getDefaultDisplay();
-            DisplyaWidth = display.getWidth();
+            displayWidth = display.getWidth();
 
             // Joining with "" shows the text "null" for a missing name instead of throwing.
             myViewHolder.textView.setText("" + data.get(position).OrganizationName);

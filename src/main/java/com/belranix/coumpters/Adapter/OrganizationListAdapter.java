@@ -22,11 +22,11 @@ import java.util.ArrayList;
  */
 public class OrganizationListAdapter extends BaseAdapter{
     private ArrayList<GetAllOrganizationInfo> data = new ArrayList<>();
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private Activity mContext;
 
     public OrganizationListAdapter(Activity context) {
-        infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mContext = context;
     }
 
@@ -97,7 +97,7 @@ public class OrganizationListAdapter extends BaseAdapter{
         ViewHolder holder;
 
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.list_item_organization, null);
+            convertView = inflater.inflate(R.layout.list_item_organization, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
 

@@ -21,15 +21,15 @@ public class ProductType_FilterAdapter extends RecyclerView.Adapter<ProductType_
 
 	private Lead_Create_Update mContext;
 	private ArrayList<GetProductTypeFilterInfo> data = new ArrayList<GetProductTypeFilterInfo>();
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	Display display;
-	int DisplyaWidth;
+	int displayWidth;
 
 	/**
 	 * Constructor
 	 */
 	public ProductType_FilterAdapter(Lead_Create_Update mContext) {
-		infalter = (LayoutInflater) mContext
+		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = mContext;
 
@@ -114,7 +114,7 @@ public class ProductType_FilterAdapter extends RecyclerView.Adapter<ProductType_
 		// row.
 		try {
 			display = mContext.getWindowManager().getDefaultDisplay();
-			DisplyaWidth = display.getWidth();
+			displayWidth = display.getWidth();
 
 			// String concatenation shows a null ProductType as "null" rather than failing.
 			holder.textView.setText("" + data.get(pos).ProductType);

@@ -43,13 +43,13 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 	
 	 private Activity mContext;
 	 private ArrayList<GetAllLeadsInfo> data = new ArrayList<GetAllLeadsInfo>();
-	 private LayoutInflater infalter;
+	 private LayoutInflater inflater;
 
 	/**
 	 * Constructor
 	 */
 	public ReportLeadsListAdapter(Activity mContext) {
-		infalter = (LayoutInflater) mContext
+		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = mContext;
 	}
@@ -120,7 +120,7 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 		ViewHolder viewHolder;
 		if (view == null) {
 			// With a null parent, the root layout's own layout params are dropped when inflating.
-			view = infalter.inflate(R.layout.list_item_reportleads, null);
+			view = inflater.inflate(R.layout.list_item_reportleads, null);
 			viewHolder = new ViewHolder(view);
 			view.setTag(viewHolder);
 		} else {

@@ -21,15 +21,15 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 
 	private Lead_Create_Update mContext;
 	private ArrayList<GetServiceTypeFilterInfo> data = new ArrayList<GetServiceTypeFilterInfo>();
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	Display display;
-	int DisplyaWidth;
+	int displayWidth;
 
 	/**
 	 * Constructor
 	 */
 	public ServiceType_FilterAdapter(Lead_Create_Update mContext) {
-		infalter = (LayoutInflater) mContext
+		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = mContext;
 
@@ -113,7 +113,7 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 		// Errors are only logged, so a reused holder may still show the previous row's text.
 		try {
 			display = mContext.getWindowManager().getDefaultDisplay();
-			DisplyaWidth = display.getWidth();
+			displayWidth = display.getWidth();
 
 			// A null ServiceType shows as "null" through string concatenation.
 			holder.textView.setText("" + data.get(pos).ServiceType);

@@ -19,8 +19,8 @@ public class SpinnerStringAdapter extends ArrayAdapter<String> {
 	/** The display. */
 	Display display;
 
-	/** The displya width. */
-	int DisplyaWidth;
+	/** The display width. */
+	int displayWidth;
 
 	/** The m context. */
 	private Activity mContext;
@@ -28,8 +28,8 @@ public class SpinnerStringAdapter extends ArrayAdapter<String> {
 	/** The data. */
 	private String[] data;
 
-	/** The Infalter. */
-	private LayoutInflater infalter;
+	/** The Inflater. */
+	private LayoutInflater inflater;
 
 	/**
 	 * Instantiates a new spinner string adapter.
@@ -46,7 +46,7 @@ public class SpinnerStringAdapter extends ArrayAdapter<String> {
 		// The resourceId is passed to ArrayAdapter, but rows always use the layout inflated in
 		// getCustomView because getView is overridden.
 		super(mContext, resourceId, strings);
-		infalter = (LayoutInflater) mContext
+		inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.mContext = mContext;
 		// Rows are drawn from this array by position, so it must stay in step with the adapter's
@@ -94,7 +94,7 @@ public class SpinnerStringAdapter extends ArrayAdapter<String> {
 		if (convertView == null) {
 			// Passing the parent with attachToRoot false keeps the layout's own params without
 			// adding the row twice.
-			row_view = (View) infalter.inflate(
+			row_view = inflater.inflate(
 					R.layout.list_item_search_alert_dailog, parent, false);
 				viewHolder = new ViewHolder();
 
@@ -110,7 +110,7 @@ public class SpinnerStringAdapter extends ArrayAdapter<String> {
 
 		try {
 			display = mContext.getWindowManager().getDefaultDisplay();
-			DisplyaWidth = display.getWidth();
+			displayWidth = display.getWidth();
 			// A null entry in the array shows as "null".
 			viewHolder.textView.setText("" + data[position]);
 		} catch (Exception ex) {
