@@ -255,9 +255,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
             Utils.area.clear();
             Utils.city.clear();
 
-            JSONArray cateArray = new JSONArray(JsonResult.toString());
-            Object explrObject = cateArray.get(0);
-            getFilterDataResp = new Gson().fromJson(explrObject.toString(), GetFilterDataResp.class);
+            JSONArray resultArray = new JSONArray(JsonResult.toString());
+            Object firstResult = resultArray.get(0);
+            getFilterDataResp = new Gson().fromJson(firstResult.toString(), GetFilterDataResp.class);
 
             // Status is compared ignoring case; "ERROR" shows StatusMsg instead of filling the
             // lists.
@@ -296,9 +296,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
             Log.e("onSuccess lastweekpaymentdata resp:", "-" + JsonResult.toString());
 
-            JSONArray cateArray = new JSONArray(JsonResult.toString());
-            Object explrObject = cateArray.get(0);
-            lastWeekPaymentDataListResp = new Gson().fromJson(explrObject.toString(), LastWeekPaymentDataListResp.class);
+            JSONArray resultArray = new JSONArray(JsonResult.toString());
+            Object firstResult = resultArray.get(0);
+            lastWeekPaymentDataListResp = new Gson().fromJson(firstResult.toString(), LastWeekPaymentDataListResp.class);
 
             // The chart is built only when the list has at least one entry. An empty list leaves
             // the previous chart as it was.
@@ -391,9 +391,9 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
 
             Log.e("onSuccess userdetail resp:", "-" + JsonResult.toString());
 
-            JSONArray cateArray = new JSONArray(JsonResult.toString());
-            Object explrObject = cateArray.get(0);
-            getAllEmpListResp = new Gson().fromJson(explrObject.toString(), GetAllEmpListResp.class);
+            JSONArray resultArray = new JSONArray(JsonResult.toString());
+            Object firstResult = resultArray.get(0);
+            getAllEmpListResp = new Gson().fromJson(firstResult.toString(), GetAllEmpListResp.class);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -131,8 +131,8 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
     @SuppressLint("LongLogTag")
     private void GetPaymentChartDataResponseHandle(String result) {
         try {
-            JSONObject orderobj = new JSONObject(result.toString());
-            String val = orderobj.getString("GetLastWeekServiceDetailsResult");
+            JSONObject responseObject = new JSONObject(result.toString());
+            String val = responseObject.getString("GetLastWeekServiceDetailsResult");
             Log.e("onSuccess lastweekpaymentdata resp:", "-" + val.toString());
             Gson gS = new Gson();
             JSONArray jArray = new JSONArray(val.toString());
@@ -156,8 +156,8 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
                     rightAxis.setValueFormatter(formatter);
                     rightAxis.setSpaceTop(15f);
                     rightAxis.setEnabled(false);
-                    final ArrayList<String> months = new ArrayList<>();
-                    // Bar i gets x index i and label months[i]. Bar order therefore follows the
+                    final ArrayList<String> xVals = new ArrayList<>();
+                    // Bar i gets x index i and label xVals[i]. Bar order therefore follows the
                     // list order, and both lists keep the same length.
                     for (int i = 0; i < lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.size(); i++) {
                         String amount = String.valueOf(lastWeekPaymentDataListResp.listLastWeekPaymentDataListInfo.get(i).Amount);
@@ -167,13 +167,13 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
                         // A date with no '-' becomes its own label. An empty date makes nextToken
                         // throw, which the outer catch turns into no chart at all.
                         StringTokenizer st1 = new StringTokenizer(date, "-");
-                        String FromDate = "" + st1.nextToken();
-                        months.add(FromDate + "");
+                        String day = "" + st1.nextToken();
+                        xVals.add(day + "");
                     }
                     BarDataSet bardataset = new BarDataSet(entries, "7 Day Payment");
                     chart1.animateY(5000);
                     // This BarData form pairs the i-th x label with the entry at x index i.
-                    BarData data = new BarData(months, bardataset);
+                    BarData data = new BarData(xVals, bardataset);
                     data.setValueFormatter(new MyValueFormatter());
                     bardataset.setColors(ColorTemplate.COLORFUL_COLORS);
                     chart1.setData(data);
@@ -198,8 +198,8 @@ public class Executive_DashboardFragment extends Fragment implements View.OnClic
     @SuppressLint("LongLogTag")
     private void GetUserProfileResponseHandle(String result) {
         try {
-            JSONObject orderobj = new JSONObject(result.toString());
-            String val = orderobj.getString("GetUserDetailsResult");
+            JSONObject responseObject = new JSONObject(result.toString());
+            String val = responseObject.getString("GetUserDetailsResult");
             Log.e("onSuccess userdetail resp:", "-" + val.toString());
             Gson gS = new Gson();
             JSONArray jArray = new JSONArray(val.toString());

@@ -300,8 +300,8 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
     @SuppressLint("LongLogTag")
     private void GetUserRegistrationResponseHandle(String result) {
         try {
-            JSONObject orderobj = new JSONObject(result.toString());
-            String val = orderobj.getString("InsertCustomerRegistrationAndServiceDataResult");
+            JSONObject responseObject = new JSONObject(result.toString());
+            String val = responseObject.getString("InsertCustomerRegistrationAndServiceDataResult");
             Log.e("onSuccess getlocationDetailsList resp:", "-" + val.toString());
             Gson gS = new Gson();
             JSONArray jArray = new JSONArray(val.toString());
