@@ -57,19 +57,19 @@ public class ApidAmountListAdapter extends BaseAdapter {
      * Clears before adding, so a null argument leaves the adapter empty: the exception is printed
      * and the list still refreshes.
      */
-    public void addAll(ArrayList<GetAllLeadsInfo> reminders) {
+    public void addAll(ArrayList<GetAllLeadsInfo> items) {
         try{
             data.clear();
-            data.addAll(reminders);
+            data.addAll(items);
         }catch (Exception e){
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void add(GetAllLeadsInfo reminder) {
+    public void add(GetAllLeadsInfo item) {
         try{
-            data.add(reminder);
+            data.add(item);
         }catch (Exception e){
             e.printStackTrace();
         }

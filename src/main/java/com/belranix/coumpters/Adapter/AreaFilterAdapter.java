@@ -52,19 +52,19 @@ public class AreaFilterAdapter  extends RecyclerView.Adapter<AreaFilterAdapter.M
     /**
      * Clears before adding, so a null argument leaves the list empty; the refresh still runs.
      */
-    public void addAll(ArrayList<GetAreaFilterInfo> reminders) {
+    public void addAll(ArrayList<GetAreaFilterInfo> items) {
         try{
             data.clear();
-            data.addAll(reminders);
+            data.addAll(items);
         }catch (Exception e){
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void add(GetAreaFilterInfo reminder) {
+    public void add(GetAreaFilterInfo item) {
         try{
-            data.add(reminder);
+            data.add(item);
         }catch (Exception e){
             e.printStackTrace();
         }

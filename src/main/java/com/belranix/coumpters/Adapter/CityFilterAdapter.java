@@ -52,19 +52,19 @@ public class CityFilterAdapter  extends RecyclerView.Adapter<CityFilterAdapter.M
     /**
      * Clears before adding, so a null argument leaves the list empty; the refresh still runs.
      */
-    public void addAll(ArrayList<GetCityFilterInfo> reminders) {
+    public void addAll(ArrayList<GetCityFilterInfo> items) {
         try{
             data.clear();
-            data.addAll(reminders);
+            data.addAll(items);
         }catch (Exception e){
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void add(GetCityFilterInfo reminder) {
+    public void add(GetCityFilterInfo item) {
         try{
-            data.add(reminder);
+            data.add(item);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -52,19 +52,19 @@ public class CustomerFilterAdapter extends RecyclerView.Adapter<CustomerFilterAd
     /**
      * Clears before adding, so a null argument leaves the list empty; the refresh still runs.
      */
-    public void addAll(ArrayList<GetCustFilterInfo> reminders) {
+    public void addAll(ArrayList<GetCustFilterInfo> items) {
         try{
             data.clear();
-            data.addAll(reminders);
+            data.addAll(items);
         }catch (Exception e){
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void add(GetCustFilterInfo reminder) {
+    public void add(GetCustFilterInfo item) {
         try{
-            data.add(reminder);
+            data.add(item);
         }catch (Exception e){
             e.printStackTrace();
         }

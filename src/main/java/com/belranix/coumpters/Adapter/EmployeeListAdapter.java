@@ -158,15 +158,15 @@ public class EmployeeListAdapter extends BaseAdapter {
                            alertDialog.dismiss();
                        }
                    });
-                   // Saving does not dismiss the dialog. It is handed to ChnagePassword so the
+                   // Saving does not dismiss the dialog. It is handed to ChangePassword so the
                    // activity decides when to close it. data.get(position) is evaluated at click
                    // time, not at bind time.
                    Img_Save.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
-                           String OldPasword = editTextNewPassword.getText().toString();
-                           String NewPasword = editTextConfirmPassword.getText().toString();
-                           mContext.ChnagePassword(position,data.get(position),OldPasword,NewPasword,alertDialog);
+                           String NewPassword = editTextNewPassword.getText().toString();
+                           String ConfirmPassword = editTextConfirmPassword.getText().toString();
+                           mContext.ChangePassword(position,data.get(position),NewPassword,ConfirmPassword,alertDialog);
                        }
                    });
                }

@@ -203,84 +203,84 @@ public class LeadsListAdapter extends BaseAdapter{
     }
 
     // Keeps the entries whose customer, organization, address, payment mode, area, city, service or priority contains the text
-    public void filter(String charText, ArrayList<GetAllLeadsInfo> getEmployeeInfos) {
+    public void filter(String charText, ArrayList<GetAllLeadsInfo> arrayList) {
 
         // Matching ignores case by lowercasing both the text and each field. Empty text restores
-        // every entry of getEmployeeInfos.
+        // every entry of arrayList.
         charText = charText.toLowerCase();
         // The shown rows are cleared first, so each call must pass the full list. Filtering always
         // starts from that list, never from the rows currently shown.
         data.clear();
         if (charText.length() == 0) {
 
-            data.addAll(getEmployeeInfos);
+            data.addAll(arrayList);
 
         } else {
-            for (int i = 0; i < getEmployeeInfos.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 // Fields are checked in the order below, and continue stops at the first match, so
                 // each entry is added at most once and the original order is kept. A null entry
                 // yields "" for every field and is never added for non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).CustomerName == null ? "" : getEmployeeInfos.get(i).CustomerName.toLowerCase();
+                String fieldText = arrayList.get(i) == null || arrayList.get(i).CustomerName == null ? "" : arrayList.get(i).CustomerName.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
+                fieldText = arrayList.get(i) == null || arrayList.get(i).OrganizationName == null ? "" : arrayList.get(i).OrganizationName.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
-                    continue;
-                }
-
-                 abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Address == null ? "" : getEmployeeInfos.get(i).Address.toLowerCase();
-
-                if (abcs.contains(charText)) {
-
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).PaymentMode == null ? "" : getEmployeeInfos.get(i).PaymentMode.toLowerCase();
+                 fieldText = arrayList.get(i) == null || arrayList.get(i).Address == null ? "" : arrayList.get(i).Address.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
+                    continue;
+                }
+
+                fieldText = arrayList.get(i) == null || arrayList.get(i).PaymentMode == null ? "" : arrayList.get(i).PaymentMode.toLowerCase();
+
+                if (fieldText.contains(charText)) {
+
+                    data.add(arrayList.get(i));
                     continue;
                 }
 
 
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Area == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
+                fieldText = arrayList.get(i) == null || arrayList.get(i).Area == null ? "" : arrayList.get(i).Area.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).City == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
+                fieldText = arrayList.get(i) == null || arrayList.get(i).City == null ? "" : arrayList.get(i).City.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).ServiceType == null ? "" : getEmployeeInfos.get(i).ServiceType.toLowerCase();
+                fieldText = arrayList.get(i) == null || arrayList.get(i).ServiceType == null ? "" : arrayList.get(i).ServiceType.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 
-                abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).PriorityType == null ? "" : getEmployeeInfos.get(i).PriorityType.toLowerCase();
+                fieldText = arrayList.get(i) == null || arrayList.get(i).PriorityType == null ? "" : arrayList.get(i).PriorityType.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 

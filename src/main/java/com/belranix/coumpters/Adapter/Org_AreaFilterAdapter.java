@@ -143,7 +143,7 @@ public class Org_AreaFilterAdapter extends BaseAdapter {
     }
 
     // Keeps the entries whose area contains the text
-    public void filter(String charText, ArrayList<GetAreaFilterInfo> getEmployeeInfos) {
+    public void filter(String charText, ArrayList<GetAreaFilterInfo> arrayList) {
 
         // Empty text restores the full list. Otherwise the match ignores case and checks only
         // Area.
@@ -151,17 +151,17 @@ public class Org_AreaFilterAdapter extends BaseAdapter {
         data.clear();
         if (charText.length() == 0) {
 
-            data.addAll(getEmployeeInfos);
+            data.addAll(arrayList);
 
         } else {
             Log.e("adapter", data.size() + "");
-            for (int i = 0; i < getEmployeeInfos.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).Area == null ? "" : getEmployeeInfos.get(i).Area.toLowerCase();
+                String fieldText = arrayList.get(i) == null || arrayList.get(i).Area == null ? "" : arrayList.get(i).Area.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 

@@ -145,7 +145,7 @@ public class Org_CityFilterAdapter extends BaseAdapter {
     }
 
     // Keeps the entries whose city contains the text
-    public void filter(String charText, ArrayList<GetCityFilterInfo> getEmployeeInfos) {
+    public void filter(String charText, ArrayList<GetCityFilterInfo> arrayList) {
 
         // Empty text restores the full list. Otherwise the match ignores case and checks only
         // City.
@@ -153,17 +153,17 @@ public class Org_CityFilterAdapter extends BaseAdapter {
         data.clear();
         if (charText.length() == 0) {
 
-            data.addAll(getEmployeeInfos);
+            data.addAll(arrayList);
 
         } else {
             Log.e("adapter", data.size() + "");
-            for (int i = 0; i < getEmployeeInfos.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).City == null ? "" : getEmployeeInfos.get(i).City.toLowerCase();
+                String fieldText = arrayList.get(i) == null || arrayList.get(i).City == null ? "" : arrayList.get(i).City.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 

@@ -115,7 +115,7 @@ public class OrganizationFilterAdapter extends RecyclerView.Adapter<Organization
 
 
     // Keeps the entries whose organization name contains the text
-    public void filter(String charText, ArrayList<GetOrgFilterInfo> getEmployeeInfos) {
+    public void filter(String charText, ArrayList<GetOrgFilterInfo> arrayList) {
 
         // Empty text restores the full list. Otherwise the match ignores case and checks only
         // OrganizationName.
@@ -123,17 +123,17 @@ public class OrganizationFilterAdapter extends RecyclerView.Adapter<Organization
         data.clear();
         if (charText.length() == 0) {
 
-            data.addAll(getEmployeeInfos);
+            data.addAll(arrayList);
 
         } else {
             Log.e("adapter", data.size() + "");
-            for (int i = 0; i < getEmployeeInfos.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
+                String fieldText = arrayList.get(i) == null || arrayList.get(i).OrganizationName == null ? "" : arrayList.get(i).OrganizationName.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 

@@ -148,7 +148,7 @@ public class OrganizationListAdapter extends BaseAdapter{
     }
 
     // Keeps the entries whose organization name contains the text
-    public void filter(String charText, ArrayList<GetAllOrganizationInfo> getEmployeeInfos) {
+    public void filter(String charText, ArrayList<GetAllOrganizationInfo> arrayList) {
 
         // Empty text restores the full list. Otherwise the match ignores case and checks only
         // OrganizationName, keeping the original order.
@@ -156,17 +156,17 @@ public class OrganizationListAdapter extends BaseAdapter{
         data.clear();
         if (charText.length() == 0) {
 
-            data.addAll(getEmployeeInfos);
+            data.addAll(arrayList);
 
         } else {
             Log.e("adapter", data.size() + "");
-            for (int i = 0; i < getEmployeeInfos.size(); i++) {
+            for (int i = 0; i < arrayList.size(); i++) {
                 // Null entries count as "" and never match non-empty text.
-                String abcs = getEmployeeInfos.get(i) == null || getEmployeeInfos.get(i).OrganizationName == null ? "" : getEmployeeInfos.get(i).OrganizationName.toLowerCase();
+                String fieldText = arrayList.get(i) == null || arrayList.get(i).OrganizationName == null ? "" : arrayList.get(i).OrganizationName.toLowerCase();
 
-                if (abcs.contains(charText)) {
+                if (fieldText.contains(charText)) {
 
-                    data.add(getEmployeeInfos.get(i));
+                    data.add(arrayList.get(i));
                     continue;
                 }
 

@@ -270,10 +270,10 @@ public class Executive_Profile extends AppCompatActivity implements View.OnClick
      * Only ten digits pass. For example, "9876543210" passes, "12345" fails on length, and
      * "98765abcde" fails for its letters.
      */
-    private boolean isValidMobile(String phone2) {
+    private boolean isValidMobile(String phone) {
         boolean check=false;
-        if(Pattern.matches("[0-9]+", phone2)) {
-            if(phone2.length() < 10 || phone2.length() > 10) {
+        if(Pattern.matches("[0-9]+", phone)) {
+            if(phone.length() < 10 || phone.length() > 10) {
                 check = false;
             } else {
                 check = true;

@@ -1,7 +1,10 @@
 package com.belranix.coumpters.ActivityClass.ManageCustome;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -47,8 +50,7 @@ import org.json.JSONObject;
  */
 public class All_Customer_List extends AppCompatActivity implements View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
     /**
-     * Must match the request code checked in onRequestPermissionsResult. requestPermissions passes
-     * the same value as the literal 0.
+     * Passed to requestPermissions and checked in onRequestPermissionsResult.
      */
     public static final int PERMISSIONS_REQUEST_CODE = 0;
     int DisplayWidth;
@@ -89,7 +91,7 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
         DisplayWidth = display.getWidth();
         this.toolbar_title = (TextView) findViewById(R.id.toolbar_title);
         this.toolbar_title.setText("Customer List");
-        this.toolbar_title.setTextColor(-1);
+        this.toolbar_title.setTextColor(Color.WHITE);
         this.alertMessages = new AlertMessages(this);
         this.apiManager = new ApiManager(this);
         this.apiManager.setListener(new GetAllCustomerList());
@@ -98,7 +100,6 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
         this.Img_Back = (ImageView) findViewById(R.id.Img_Back);
         this.lvUsers = (GridView) findViewById(R.id.lvUsers);
         this.Img_Next = (ImageView) findViewById(R.id.Img_Next);
-        this.Img_Back = (ImageView) findViewById(R.id.Img_Back);
         this.Search_CustomerList = (AppCompatEditText) findViewById(R.id.Search_CustomerList);
         this.Img_Next.setVisibility(View.GONE);
         this.Img_Next.setImageDrawable(getResources().getDrawable(R.drawable.uploadfile));
@@ -123,10 +124,10 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
             public void onScrollUp() {
             }
         }, new AbsListView.OnScrollListener() {
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
     }
@@ -153,14 +154,13 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     private void checkPermissionsAndOpenFilePicker() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, only the error is shown and no new permission request is
             // made.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 showError();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_CODE);
             }
         } else {
             openFilePicker();
@@ -168,9 +168,9 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == PERMISSIONS_REQUEST_CODE) {
             // An empty grantResults array counts as a denial, the same as a refused permission.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showError();
             } else {
                 openFilePicker();
@@ -179,7 +179,7 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     private void openFilePicker() {
-        new MaterialFilePicker().withActivity(this).withRequestCode(1).withHiddenFiles(true).withTitle("Sample title").start();
+        new MaterialFilePicker().withActivity(this).withRequestCode(FILE_PICKER_REQUEST_CODE).withHiddenFiles(true).withTitle("Sample title").start();
     }
 
 
@@ -189,13 +189,10 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
             String jsonArrayString = new JSONObject(response.toString()).getString("GetCustomerDetailsResult");
             Log.e("onSuccess getallemplist resp:", "-" + jsonArrayString.toString());
             this.customerListAdapter.clearAll();
-            this.getAllCustListResp = (GetAllCustListResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
+            this.getAllCustListResp = new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
             // On an "ERROR" status, a tap target pointing at fabAdd is shown instead of an error
             // message. The adapter was already cleared, so the grid is empty.
             if (this.getAllCustListResp == null || this.getAllCustListResp.Status.equalsIgnoreCase("ERROR")) {
-                StringBuilder append = new StringBuilder().append("");
-                String str = getAllCustListResp.StatusMsg;
-
                 SpannableString spanStr = new SpannableString("Create A New Customer");
                 // Underlines from index 21 - 13 = 8 to 21 of "Create A New Customer", which is "
                 // New Customer" including its leading space.
@@ -247,12 +244,12 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     @SuppressLint({"LongLogTag"})
-    private void GetAllCustomerListResponseHandle1(String response) {
+    private void GetCustomerDetailsResponseHandle(String response) {
         try {
             String jsonArrayString = new JSONObject(response.toString()).getString("GetCustomerDetailsResult");
             Log.e("onSuccess getallemplist resp:", "-" + jsonArrayString.toString());
             // The one-customer reply is kept apart from the full list that searches filter.
-            GetAllCustListResp customerResp = (GetAllCustListResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
+            GetAllCustListResp customerResp = new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), GetAllCustListResp.class);
             if (customerResp == null || customerResp.Status.equalsIgnoreCase("ERROR")) {
                 this.alertMessages.showErrorMessage("" + customerResp.StatusMsg);
                 return;
@@ -270,10 +267,10 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
         }
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Tag 6 fetches one customer by the CustomerId of the row at position i. Its response
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // Tag 6 fetches one customer by the CustomerId of the row at position. Its response
         // opens the edit form.
-        this.apiManager.GetCustomerList(6, PreferenceClass.getLoginUserId(), this.customerListAdapter.getItem(i).CustomerId);
+        this.apiManager.GetCustomerList(6, PreferenceClass.getLoginUserId(), this.customerListAdapter.getItem(position).CustomerId);
     }
 
     @SuppressLint({"LongLogTag"})
@@ -281,7 +278,7 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
         try {
             String jsonArrayString = new JSONObject(response.toString()).getString("AdminRegistrationPostResult");
             Log.e("onSuccess getlocationDetailsList resp:", "-" + jsonArrayString.toString());
-            CommonResp commonResp = (CommonResp) new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), CommonResp.class);
+            CommonResp commonResp = new Gson().fromJson(new JSONArray(jsonArrayString.toString()).get(0).toString(), CommonResp.class);
             if (commonResp == null || commonResp.Status.equalsIgnoreCase("ERROR")) {
                 this.alertMessages.showErrorMessage("" + commonResp.StatusMsg);
             }
@@ -291,22 +288,19 @@ public class All_Customer_List extends AppCompatActivity implements View.OnClick
     }
 
     public class GetAllCustomerList implements ApiManager.onApiListener {
-        public GetAllCustomerList() {
-        }
-
-        public void onApiSuccess(int tag, int pos, String response) {
+        public void onApiSuccess(int tag, int code, String response) {
             if (tag == 5) {
                 All_Customer_List.this.GetAllCustomerListResponseHandle(response);
             } else if (tag == 6) {
-                All_Customer_List.this.GetAllCustomerListResponseHandle1(response);
+                All_Customer_List.this.GetCustomerDetailsResponseHandle(response);
             }
         }
 
-        public void onApiFailure(int tag, int pos, String message) {
+        public void onApiFailure(int tag, int code, String message) {
 
         }
 
-        public void onApiFinish(int tag, int pos, String message) {
+        public void onApiFinish(int tag, int code, String message) {
 
         }
     }

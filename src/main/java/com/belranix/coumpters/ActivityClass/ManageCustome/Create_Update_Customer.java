@@ -345,7 +345,7 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
             case R.id.Img_Delete:
                 // Delete is offered only in update mode, which is also the only mode where
                 // selectedCustomerId is set.
-                showErrorMessage("Are you sure you want to delete this Customer?");
+                showDeleteConfirmation("Are you sure you want to delete this Customer?");
                 break;
             case R.id.et_OrganizationName:
                 try {
@@ -408,7 +408,7 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
      * The dialog cannot be cancelled by a touch outside or by back, so only Yes or No closes it.
      * Yes sends delete request 22 for selectedCustomerId.
      */
-    private void showErrorMessage(String message) {
+    private void showDeleteConfirmation(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Create_Update_Customer.this);
         builder.setMessage(message).setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -429,9 +429,9 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
     }
 
     @SuppressLint("LongLogTag")
-    private void GetCustomerRegistrationResponseHandle(String obj) {
+    private void GetCustomerRegistrationResponseHandle(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(obj.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             String CustomerResult = jsonObject.getString("CustomerRegistrationPostResult");
             Log.e("onSuccess getupdatecust resp:", "-" + CustomerResult.toString());
             JSONArray jsonArray = new JSONArray(CustomerResult.toString());
@@ -449,9 +449,9 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
     }
 
     @SuppressLint("LongLogTag")
-    private void GetDeleteCustomerResponseHandle(String obj) {
+    private void GetDeleteCustomerResponseHandle(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(obj.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
             String CustomerResult = jsonObject.getString("Delete_CustomerResult");
             Log.e("onSuccess DeleteCustomer resp:", "-" + CustomerResult.toString());
             JSONArray jsonArray = new JSONArray(CustomerResult.toString());
@@ -508,21 +508,21 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
 
     /*##Below Spinner Value Set##*/
     @SuppressLint("LongLogTag")
-    private void GetDataFilterResponseHandle(String obj) {
+    private void GetDataFilterResponseHandle(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(obj.toString());
-            String LeadResult = jsonObject.getString("GetAutoSuggestListResult");
-            Log.e("onSuccess getupdatelead resp:", "-" + LeadResult.toString());
+            JSONObject jsonObject = new JSONObject(response.toString());
+            String FilterResult = jsonObject.getString("GetAutoSuggestListResult");
+            Log.e("onSuccess getupdatelead resp:", "-" + FilterResult.toString());
             // The adapters are cleared first, so a repeated reply replaces the earlier items
             // instead of adding them a second time.
             departmentFilterAdapter.clearAll();
             organizationFilterAdapter.clearAll();
 
             Gson gson = new Gson();
-            JSONArray jsonArray = new JSONArray(LeadResult.toString());
+            JSONArray jsonArray = new JSONArray(FilterResult.toString());
             getFilterDataResp = gson.fromJson(jsonArray.get(0).toString(), GetFilterDataResp.class);
 
-            if (getFilterDataResp != null && getFilterDataResp.Status.equalsIgnoreCase("ERROR") == false) {
+            if (getFilterDataResp != null && !getFilterDataResp.Status.equalsIgnoreCase("ERROR")) {
 
                 // Departments and organizations are loaded only when the customer list in the same
                 // reply is non-empty.
@@ -574,23 +574,23 @@ public class Create_Update_Customer extends AppCompatActivity implements View.On
      */
     public class GetCustomerRegistration implements ApiManager.onApiListener {
         @Override
-        public void onApiSuccess(int apiCode, int requestCode, String obj) {
+        public void onApiSuccess(int apiCode, int responseCode, String response) {
             if (apiCode == 6) {
-                GetCustomerRegistrationResponseHandle(obj);
+                GetCustomerRegistrationResponseHandle(response);
             } else if (apiCode == 9) {
-                GetDataFilterResponseHandle(obj);
+                GetDataFilterResponseHandle(response);
             } else if (apiCode == 22) {
-                GetDeleteCustomerResponseHandle(obj);
+                GetDeleteCustomerResponseHandle(response);
             }
         }
 
         @Override
-        public void onApiFailure(int apiCode, int requestCode, String response) {
+        public void onApiFailure(int apiCode, int responseCode, String response) {
 
         }
 
         @Override
-        public void onApiFinish(int apiCode, int requestCode, String response) {
+        public void onApiFinish(int apiCode, int responseCode, String response) {
 
         }
     }

@@ -91,11 +91,10 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
     }
 
     private static boolean verifyCheckDigit(String gstinWithCheckDigit) throws Exception {
-        Boolean isCDVerified = false;
         // Drops the last character, recomputes it from the first fourteen, and then requires an
         // exact, case-sensitive match with the trimmed input.
         String newGstnWithCheckDigit = getGSTINWithCheckDigit(gstinWithCheckDigit.substring(0, gstinWithCheckDigit.length() - 1));
-        return gstinWithCheckDigit.trim().equals(newGstnWithCheckDigit) ? true : isCDVerified;
+        return gstinWithCheckDigit.trim().equals(newGstnWithCheckDigit);
     }
 
     /**
@@ -173,7 +172,7 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
         getAllOrganizationListResp = (GetAllOrganizationListResp) getIntent().getSerializableExtra("organizationdetail");
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
-        apiManager.setListener(new GetCustomerRegistration());
+        apiManager.setListener(new GetOrganizationCreate());
         areaFilterAdapter = new Org_AreaFilterAdapter(this);
         cityFilterAdapter = new Org_CityFilterAdapter(this);
         Img_Next = (ImageView) findViewById(R.id.Img_Next);
@@ -206,11 +205,11 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
         apiManager.GetDataFilter(9);
         if (isUpdate) {
             Img_Delete.setVisibility(View.VISIBLE);
-            setAllDate();
+            setAllData();
         }
     }
 
-    private void setAllDate() {
+    private void setAllData() {
         // Reads only the first entry, so in update mode the "organizationdetail" extra must be
         // present and its list must not be empty.
         Organizationid=getAllOrganizationListResp.listAllOrganizationListInfo.get(0).OrganizationId;
@@ -262,8 +261,7 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
                 }
                 break;
             case R.id.Img_Delete:
-                String Alertdelete="Are you sure you want to delete this organization?";
-                showErrorMessage(Alertdelete);
+                showDeleteConfirmation("Are you sure you want to delete this organization?");
                 break;
             case R.id.et_City:
                 try {
@@ -600,10 +598,9 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
         }
     }
     /**
-     * This is used as a delete confirmation, and it cannot be cancelled by touching outside or
-     * pressing back. "Yes" sends request 20 with the current organization ID.
+     * It cannot be cancelled by touching outside or pressing back. "Yes" sends request 20 with the current organization ID.
      */
-    private void showErrorMessage(String message) {
+    private void showDeleteConfirmation(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(Create_Organization.this);
         builder.setMessage(message)
                 .setCancelable(false)
@@ -654,7 +651,7 @@ public class Create_Organization extends AppCompatActivity implements View.OnCli
      * update, and 20 is delete. Failures and finish callbacks are ignored, so no message is shown
      * for them.
      */
-    public class GetCustomerRegistration implements ApiManager.onApiListener {
+    public class GetOrganizationCreate implements ApiManager.onApiListener {
 
         @Override
         public void onApiSuccess(int requestType, int statusCode, String message) {

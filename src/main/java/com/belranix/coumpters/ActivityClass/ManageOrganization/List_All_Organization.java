@@ -166,9 +166,6 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
                 }
             }else {
 
-
-                String str_OrganizationID=getAllOrganizationListResp.StatusMsg+"";
-
                 SpannableString s = new SpannableString("Create A New Organization");
                 // "Create A New Organization" has 25 characters. 25 − 13 = 12, so the underline
                 // covers index 12 to the end. Text shorter than 13 characters would throw into the
@@ -224,7 +221,7 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
      * isUpdate set to true.
      */
     @SuppressLint("LongLogTag")
-    private void GetAllOrganizationListResponseHandle1(String response)
+    private void GetOrganizationDetailResponseHandle(String response)
     {
         try {
 
@@ -249,9 +246,9 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
             }else {
 
 
-                String str_OrganizationID=getAllOrganizationListResp.StatusMsg+"";
+                String statusMsg=getAllOrganizationListResp.StatusMsg+"";
 
-                alertMessages.showErrorMessage(str_OrganizationID);
+                alertMessages.showErrorMessage(statusMsg);
             }
 
         } catch (Exception ex) {
@@ -315,7 +312,7 @@ public class List_All_Organization extends AppCompatActivity implements View.OnC
 
             }else if (apiId == 15) {
 
-                GetAllOrganizationListResponseHandle1(response);
+                GetOrganizationDetailResponseHandle(response);
 
             }
         }

@@ -66,7 +66,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
         toolbar_title.setTextColor(Color.WHITE);
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
-        apiManager.setListener(new GetAllEmploeeList());
+        apiManager.setListener(new GetAllEmployeeList());
         employeeListAdapter = new EmployeeListAdapter(this);
         fabAdd = findViewById(R.id.fabAdd);
         Img_Back = findViewById(R.id.Img_Back);
@@ -115,7 +115,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("LongLogTag")
-    private void GetAllEmploeeListResponseHandle(String apiResponse) {
+    private void GetAllEmployeeListResponseHandle(String apiResponse) {
         try {
             JSONObject resObj = new JSONObject(apiResponse.toString());
             String responseString = resObj.getString("GetUserDetailsResult");
@@ -132,10 +132,9 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
                     employeeListAdapter.addAll((ArrayList<GetAllEmpListInfo>) getAllEmpListResp.listGetAllEmpListInfoInfo);
                 }
             } else {
-                String statusMessage = "" + getAllEmpListResp.StatusMsg;
-                SpannableString mess2 = new SpannableString("Create A New User");
-                mess2.setSpan(new UnderlineSpan(), mess2.length() - "TapTargetView".length(), mess2.length(), 0);
-                TapTargetView.showFor(this, TapTarget.forView(findViewById(R.id.fabAdd), "Manage User", mess2).cancelable(true).drawShadow(true)
+                SpannableString spanStr = new SpannableString("Create A New User");
+                spanStr.setSpan(new UnderlineSpan(), spanStr.length() - "TapTargetView".length(), spanStr.length(), 0);
+                TapTargetView.showFor(this, TapTarget.forView(findViewById(R.id.fabAdd), "Manage User", spanStr).cancelable(true).drawShadow(true)
                         .titleTextDimen(R.dimen.title_text_size).tintTarget(false), new TapTargetView.Listener() {
                     @Override
                     public void onTargetClick(TapTargetView view) {
@@ -166,7 +165,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("LongLogTag")
-    private void GetAllEmploeeListResponseHandle1(String apiResponse) {
+    private void GetEmployeeDetailResponseHandle(String apiResponse) {
         try {
             JSONObject resObj = new JSONObject(apiResponse.toString());
             String responseString = resObj.getString("GetUserDetailsResult");
@@ -197,25 +196,25 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    public void UserSuspend(int poistisn, GetAllEmpListInfo item, boolean isSuspend) {
+    public void UserSuspend(int position, GetAllEmpListInfo item, boolean isSuspend) {
         try {
             apiManager.CreateNewUser(1,
                     item.AdminId,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).Name,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).MobileNo,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).Address,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).Designation,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).IsAdmin,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).Name,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).MobileNo,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).Address,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).Designation,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).IsAdmin,
                     isSuspend,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).Password,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).IsPasswordChange,
-                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(poistisn).NewPassword);
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).Password,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).IsPasswordChange,
+                    getAllEmpListResp.listGetAllEmpListInfoInfo.get(position).NewPassword);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void ChnagePassword(int poistisn, GetAllEmpListInfo item, String newpas, String confpas, final AlertDialog alertDialogue) {
+    public void ChangePassword(int position, GetAllEmpListInfo item, String newpas, String confpas, final AlertDialog alertDialogue) {
         int newPasswordLength = newpas.length();
         int confPasswordLength = confpas.length();
         boolean isNPValid = false;
@@ -245,21 +244,21 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int poisition, long l) {
-        apiManager.GetUserDetailList(3, PreferenceClass.getLoginUserId(), employeeListAdapter.getItem(poisition).AdminId);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        apiManager.GetUserDetailList(3, PreferenceClass.getLoginUserId(), employeeListAdapter.getItem(position).AdminId);
     }
 
-    public class GetAllEmploeeList implements ApiManager.onApiListener {
+    public class GetAllEmployeeList implements ApiManager.onApiListener {
         @Override
         public void onApiSuccess(int requestCode, int responseCode, String responseString) {
             if (requestCode == 2) {
-                GetAllEmploeeListResponseHandle(responseString);
+                GetAllEmployeeListResponseHandle(responseString);
             } else if (requestCode == 1) {
                 GetUserRegistrationResponseHandle(responseString);
             } else if (requestCode == 3) {
-                GetAllEmploeeListResponseHandle1(responseString);
+                GetEmployeeDetailResponseHandle(responseString);
             } else if (requestCode == 7) {
-                GetResetEmploeePasswordResponseHandle1(responseString);
+                GetResetEmployeePasswordResponseHandle(responseString);
             }
         }
 
@@ -299,7 +298,7 @@ public class GetAllUserList extends AppCompatActivity implements View.OnClickLis
     }
 
     @SuppressLint("LongLogTag")
-    private void GetResetEmploeePasswordResponseHandle1(String apiResponse) {
+    private void GetResetEmployeePasswordResponseHandle(String apiResponse) {
         try {
             JSONObject resObj = new JSONObject(apiResponse.toString());
             String responseString = resObj.getString("ResetExecutivePasswordResult");

@@ -47,13 +47,13 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new__user);
         try {
-            FIndControlsView();
+            FindControlsView();
         } catch (Exception e) {
 
         }
     }
 
-    private void FIndControlsView() {
+    private void FindControlsView() {
         Designation = new String[]{"Executive", "Admin"};
         isUpdate=getIntent().getBooleanExtra("isUpdate",false);
         getAllEmpListResp= (GetAllEmpListResp) getIntent().getSerializableExtra("userdetails");
@@ -109,7 +109,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                 break;
             case R.id.Img_Next:
                 String name =  et_Name.getText().toString().trim();
-                String designa = et_Designation.getText().toString().trim();
+                String designation = et_Designation.getText().toString().trim();
                 String mobno = et_MobileNo.getText().toString().trim();
                 String address =  et_Address.getText().toString().trim();
                 String password = et_Password.getText().toString().trim();
@@ -127,13 +127,13 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                         alertMessages.showWarningMessage("Enter 10 digit Number!");
                     } else if (Utils.isEmpty(address)) {
                         alertMessages.showWarningMessage("Enter Address!");
-                    } else if (designa.equalsIgnoreCase("Admin")){
+                    } else if (designation.equalsIgnoreCase("Admin")){
                         apiManager.CreateNewUser(1,
                                 getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).AdminId,
                                 et_Name.getText().toString().trim(),
                                 et_MobileNo.getText().toString().trim(),
                                 et_Address.getText().toString().trim(),
-                                designa,
+                                designation,
                                 true,
                                 getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).Status,
                                 "",
@@ -146,7 +146,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                                 et_Name.getText().toString().trim(),
                                 et_MobileNo.getText().toString().trim(),
                                 et_Address.getText().toString().trim(),
-                                designa,
+                                designation,
                                 false,
                                 getAllEmpListResp.listGetAllEmpListInfoInfo.get(0).Status,
                                 "",
@@ -167,13 +167,13 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                         alertMessages.showWarningMessage("Enter Password!");
                     } else if (!isPassValid) {
                         alertMessages.showWarningMessage("Password Characters Length Should be 4 to 10");
-                    } else if (designa.equalsIgnoreCase("Admin")){
+                    } else if (designation.equalsIgnoreCase("Admin")){
                         apiManager.CreateNewUser(1,
                                 0,
                                 et_Name.getText().toString().trim(),
                                 et_MobileNo.getText().toString().trim(),
                                 et_Address.getText().toString().trim(),
-                                designa,
+                                designation,
                                 true,
                                 true,
                                 et_Password.getText().toString().trim(),
@@ -186,7 +186,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
                                 et_Name.getText().toString().trim(),
                                 et_MobileNo.getText().toString().trim(),
                                 et_Address.getText().toString().trim(),
-                                designa,
+                                designation,
                                 false,
                                 true,
                                 et_Password.getText().toString().trim(),
@@ -213,7 +213,7 @@ public class New_User extends AppCompatActivity implements View.OnClickListener 
         spin_Designation.setSelection(0);
         spin_Designation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     et_Designation.setText("" + spin_Designation.getSelectedItem());
                 } catch (Exception e) {
