@@ -193,7 +193,7 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
             // A spinner reports its initial selection to the listener on first layout, so the
             // service type field starts filled with index 1, "Chargeable".
             ServiceData();
-            PrototypeData();
+            PriorityTypeData();
             ServiceCompleteCondition();
             PaidAmountCondition();
 
@@ -216,9 +216,9 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
     }
 
     /**
-     * PrototypeData Method....
+     * PriorityTypeData Method....
      */
-    public void PrototypeData(){
+    public void PriorityTypeData(){
         spin_PriorityType.setAdapter(new SpinnerStringAdapter(this, R.layout.list_item_search_alert_dailog, PriorityType));
         // Index 0 of PriorityType, "Normal".
         spin_PriorityType.setSelection(0);
@@ -346,7 +346,6 @@ public class NewLead_CustRegistration extends AppCompatActivity implements View.
 
                 try{
 
-                    et_OrganizationName.getText().toString();
                     String custmerName = et_CustomerName.getText().toString();
                     String productype = et_ProductType.getText().toString();
                     String Servicetype = et_ServiceType.getText().toString();

@@ -74,9 +74,9 @@ public class Executive_TodayLeadsListAdapter extends BaseAdapter {
      * Appends without any checks. A null entry is stored, and its row then throws inside getView's
      * try block and shows whatever the recycled view last held.
      */
-    public void add(GetAllLeadsInfo status) {
+    public void add(GetAllLeadsInfo item) {
         try {
-            data.add(status);
+            data.add(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

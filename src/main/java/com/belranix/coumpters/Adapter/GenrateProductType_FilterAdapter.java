@@ -52,19 +52,19 @@ public class GenrateProductType_FilterAdapter extends RecyclerView.Adapter<Genra
      * Replaces the contents. A null list leaves the adapter empty, because the clear has already
      * run when addAll throws.
      */
-    public void addAll(ArrayList<GetProductTypeFilterInfo> orgList) {
+    public void addAll(ArrayList<GetProductTypeFilterInfo> items) {
         try {
             data.clear();
-            data.addAll(orgList);
+            data.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
         notifyDataSetChanged();
     }
 
-    public void add(GetProductTypeFilterInfo status) {
+    public void add(GetProductTypeFilterInfo item) {
         try {
-            data.add(status);
+            data.add(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,12 +63,12 @@ public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<Genra
 
     /**
      * Replaces the rows instead of appending. The elements are copied into this adapter's own
-     * list, so later changes to resultp do not show.
+     * list, so later changes to items do not show.
      */
-    public void addAll(ArrayList<GetServiceTypeFilterInfo> resultp) {
+    public void addAll(ArrayList<GetServiceTypeFilterInfo> items) {
         try {
             data.clear();
-            data.addAll(resultp);
+            data.addAll(items);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,9 +76,9 @@ public class GenrateServiceType_FilterAdapter extends RecyclerView.Adapter<Genra
         notifyDataSetChanged();
     }
 
-    public void add(GetServiceTypeFilterInfo resultp) {
+    public void add(GetServiceTypeFilterInfo item) {
         try {
-            data.add(resultp);
+            data.add(item);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,14 +57,14 @@ public class LeadOrganizationFilterAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the current rows with a copy of resultp. The notify below runs even if the copy
+     * Replaces the current rows with a copy of items. The notify below runs even if the copy
      * throws.
      */
-    public void addAll(ArrayList<GetOrgFilterInfo> resultp) {
+    public void addAll(ArrayList<GetOrgFilterInfo> items) {
         try {
 
             data.clear();
-            data.addAll(resultp);
+            data.addAll(items);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,10 +73,10 @@ public class LeadOrganizationFilterAdapter extends BaseAdapter {
 
     }
 
-    public void add(GetOrgFilterInfo resultp) {
+    public void add(GetOrgFilterInfo item) {
         try {
 
-            data.add(resultp);
+            data.add(item);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -57,14 +57,14 @@ public class LeadProductTypeFilterAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces rather than appends. Later changes to resultp are not reflected, because its
+     * Replaces rather than appends. Later changes to items are not reflected, because its
      * elements are copied into data.
      */
-    public void addAll(ArrayList<GetProductTypeFilterInfo> resultp) {
+    public void addAll(ArrayList<GetProductTypeFilterInfo> items) {
         try {
 
             data.clear();
-            data.addAll(resultp);
+            data.addAll(items);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,10 +73,10 @@ public class LeadProductTypeFilterAdapter extends BaseAdapter {
 
     }
 
-    public void add(GetProductTypeFilterInfo resultp) {
+    public void add(GetProductTypeFilterInfo item) {
         try {
 
-            data.add(resultp);
+            data.add(item);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

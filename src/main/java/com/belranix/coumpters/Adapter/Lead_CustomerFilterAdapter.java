@@ -57,14 +57,14 @@ public class Lead_CustomerFilterAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears, then copies resultp into this adapter's own list. The list is redrawn even if the
+     * Clears, then copies items into this adapter's own list. The list is redrawn even if the
      * copy throws.
      */
-    public void addAll(ArrayList<GetCustFilterInfo> resultp) {
+    public void addAll(ArrayList<GetCustFilterInfo> items) {
         try {
 
             data.clear();
-            data.addAll(resultp);
+            data.addAll(items);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,10 +73,10 @@ public class Lead_CustomerFilterAdapter extends BaseAdapter {
 
     }
 
-    public void add(GetCustFilterInfo resultp) {
+    public void add(GetCustFilterInfo item) {
         try {
 
-            data.add(resultp);
+            data.add(item);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -57,13 +57,13 @@ public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the rows with a copy of resultp. The notify below still runs if the copy throws.
+     * Replaces the rows with a copy of items. The notify below still runs if the copy throws.
      */
-    public void addAll(ArrayList<GetCustFilterInfo> resultp) {
+    public void addAll(ArrayList<GetCustFilterInfo> items) {
         try {
 
             data.clear();
-            data.addAll(resultp);
+            data.addAll(items);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,10 +72,10 @@ public class Lead_CustomerFilterBy_OrganizationAdapter extends BaseAdapter {
 
     }
 
-    public void add(GetCustFilterInfo resultp) {
+    public void add(GetCustFilterInfo item) {
         try {
 
-            data.add(resultp);
+            data.add(item);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

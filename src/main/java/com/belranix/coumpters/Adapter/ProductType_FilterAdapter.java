@@ -74,12 +74,12 @@ public class ProductType_FilterAdapter extends RecyclerView.Adapter<ProductType_
 	/**
 	 * Add an item to the end of the current list
 	 * 
-	 * @param newItems
+	 * @param item
 	 */
 
-	public void add(GetProductTypeFilterInfo newItems) {
+	public void add(GetProductTypeFilterInfo item) {
 		try {
-			data.add(newItems);
+			data.add(item);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -151,8 +151,8 @@ public class ProductType_FilterAdapter extends RecyclerView.Adapter<ProductType_
 		} else {
 			Log.e("adapter", "" + data.size());
 			for (int i = 0; i < copy.size(); i++) {
-				String scat = copy.get(i) == null ? "" : copy.get(i).ProductType;
-				if (scat.toLowerCase().contains(text)) {
+				String fieldText = copy.get(i) == null ? "" : copy.get(i).ProductType;
+				if (fieldText.toLowerCase().contains(text)) {
 					data.add(copy.get(i));
 				}
 

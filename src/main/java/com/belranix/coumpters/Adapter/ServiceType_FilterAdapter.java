@@ -74,12 +74,12 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 	/**
 	 * Add an item to the end of the current list
 	 * 
-	 * @param newItems
+	 * @param item
 	 */
 
-	public void add(GetServiceTypeFilterInfo newItems) {
+	public void add(GetServiceTypeFilterInfo item) {
 		try {
-			data.add(newItems);
+			data.add(item);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -150,8 +150,8 @@ public class ServiceType_FilterAdapter extends RecyclerView.Adapter<ServiceType_
 		} else {
 			Log.e("adapter", "" + data.size());
 			for (int i = 0; i < copy.size(); i++) {
-				String scat = copy.get(i) == null || copy.get(i).ServiceType == null ? "" : copy.get(i).ServiceType;
-				if (scat.toLowerCase().contains(text)) {
+				String fieldText = copy.get(i) == null || copy.get(i).ServiceType == null ? "" : copy.get(i).ServiceType;
+				if (fieldText.toLowerCase().contains(text)) {
 					data.add(copy.get(i));
 				}
 

@@ -60,7 +60,7 @@ public class BasicDetailsFragment extends Fragment implements View.OnClickListen
 
             // Any exception while binding views is only printed, and the inflated view is still
             // returned, so the submit listener may be missing.
-            FindviewControls(view);
+            FindControlsView(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class BasicDetailsFragment extends Fragment implements View.OnClickListen
         return view;
     }
 
-    private void FindviewControls(View view) {
+    private void FindControlsView(View view) {
         alertMessages=new AlertMessages(getActivity());
 
         et_PersonName = view.findViewById(R.id.et_PersonName);

@@ -106,7 +106,7 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
         Btn_Submit.setOnClickListener(this);
         // The spinners are set up only after their views are found. Each fills its mirror EditText
         // once it reports its first selection.
-        PrototypeData();
+        PriorityTypeData();
         ServiceCompleteCondition();
         PaidAmountCondition();
     }
@@ -115,7 +115,7 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
      * The spinner is the value source and et_PriorityType mirrors the chosen item. Tapping the
      * EditText opens the spinner, and Submit reads the EditText, not the spinner.
      */
-    public void PrototypeData() {
+    public void PriorityTypeData() {
         spin_PriorityType.setAdapter(new SpinnerStringAdapter(getActivity(), R.layout.list_item_search_alert_dailog, PriorityType));
         spin_PriorityType.setSelection(0);
         spin_PriorityType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -249,8 +249,8 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
                                         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                                             newDate.set(Calendar.HOUR_OF_DAY, hour);
                                             newDate.set(Calendar.MINUTE, minute);
-                                            String datenewwww = sdf.format(newDate.getTime());
-                                            et_DueDatetime.setText(datenewwww + "");
+                                            String formattedDate = sdf.format(newDate.getTime());
+                                            et_DueDatetime.setText(formattedDate + "");
                                         }
                                     }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
                             timePicker.show();
@@ -279,8 +279,8 @@ public class ServiceDetailsFragment extends Fragment implements View.OnClickList
                                         public void onTimeSet(TimePicker timePicker, int hour, int minute) {
                                             newDate.set(Calendar.HOUR_OF_DAY, hour);
                                             newDate.set(Calendar.MINUTE, minute);
-                                            String datenewwww = sdf.format(newDate.getTime());
-                                            et_Datetime.setText(datenewwww + "");
+                                            String formattedDate = sdf.format(newDate.getTime());
+                                            et_Datetime.setText(formattedDate + "");
                                         }
                                     }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), false);
                             timePicker.show();

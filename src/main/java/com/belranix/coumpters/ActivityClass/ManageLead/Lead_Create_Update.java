@@ -97,7 +97,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
      * organization (type 5). 0 is set after picking from the full customer list, and makes the
      * next filter response only fill in the organization name.
      */
-    int count=2,count1=1;
+    int count=2;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -191,16 +191,16 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
             Img_Delete.setOnClickListener(this);
 
             // The listener set above receives this response in GetCreateUpdateLead. ServiceData
-            // runs before setAllDate, so the loaded lead values are applied after the spinner
+            // runs before setAllData, so the loaded lead values are applied after the spinner
             // defaults.
             apiManager.GetDataFilter(9);
             ServiceData();
-            PrototypeData();
+            PriorityTypeData();
             ServiceCompleteCondition();
             PaidAmountCondition();
 
             if (isUpdate) {
-                setAllDate();
+                setAllData();
             }
 
 
@@ -209,7 +209,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void setAllDate() {
+    private void setAllData() {
         // Only the first entry of listgetAllLeadInfo is used. Update mode needs the "leaddetails"
         // extra to hold at least one entry.
         serviceId = getallLeadListResp.listgetAllLeadInfo.get(0).ServiceId;
@@ -262,7 +262,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
      * Binds the priority spinner, defaulting to "Normal", and copies each selection into
      * et_PriorityType.
      */
-    public void PrototypeData() {
+    public void PriorityTypeData() {
         spin_PriorityType.setAdapter(new SpinnerStringAdapter(Lead_Create_Update.this, R.layout.list_item_search_alert_dailog, PriorityType));
         spin_PriorityType.setSelection(0);
         spin_PriorityType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -283,7 +283,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Same as PrototypeData for service completion, defaulting to "No".
+     * Same as PriorityTypeData for service completion, defaulting to "No".
      */
     public void ServiceCompleteCondition() {
         spin_ServiceComplete.setAdapter(new SpinnerStringAdapter(Lead_Create_Update.this, R.layout.list_item_search_alert_dailog, ConditionType));
@@ -306,7 +306,7 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Same as PrototypeData for amount paid, defaulting to "No".
+     * Same as PriorityTypeData for amount paid, defaulting to "No".
      */
     public void PaidAmountCondition() {
         spin_AmountPaid.setAdapter(new SpinnerStringAdapter(Lead_Create_Update.this, R.layout.list_item_search_alert_dailog, ConditionType));
@@ -499,19 +499,19 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
 
             // Tapping the text field opens the spinner behind it.
             case R.id.et_PriorityType:
-                ((AppCompatSpinner) spin_PriorityType).performClick();
+                spin_PriorityType.performClick();
                 break;
 
             case R.id.et_ServiceComplete:
-                ((AppCompatSpinner) spin_ServiceComplete).performClick();
+                spin_ServiceComplete.performClick();
                 break;
 
             case R.id.et_ServiceType:
-                ((AppCompatSpinner) spin_ServiceType).performClick();
+                spin_ServiceType.performClick();
                 break;
 
             case R.id.et_AmountPaid:
-                ((AppCompatSpinner) spin_AmountPaid).performClick();
+                spin_AmountPaid.performClick();
                 break;
 
         }
@@ -533,17 +533,17 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
                     // moment the date was chosen.
                     final Calendar newDate = Calendar.getInstance();
                     newDate.set(year, monthOfYear, dayOfMonth);
-                    TimePickerDialog datePickerDialog = new TimePickerDialog(Lead_Create_Update.this, R.style.DatePickerDialogTheme,
+                    TimePickerDialog timePickerDialog = new TimePickerDialog(Lead_Create_Update.this, R.style.DatePickerDialogTheme,
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                     newDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                     newDate.set(Calendar.MINUTE, minute);
-                                    String au_bday = sdf.format(newDate.getTime());
-                                    et_DueDatetime.setText("" + au_bday);
+                                    String formattedDate = sdf.format(newDate.getTime());
+                                    et_DueDatetime.setText("" + formattedDate);
                                 }
                             }, calFromDate.get(Calendar.HOUR_OF_DAY), calFromDate.get(Calendar.MINUTE), false);
-                    datePickerDialog.show();
+                    timePickerDialog.show();
                 }
             }, calFromDate.get(Calendar.YEAR), calFromDate.get(Calendar.MONTH), calFromDate.get(Calendar.DAY_OF_MONTH));
             // Dates before today cannot be picked.
@@ -570,17 +570,17 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
 
                     final Calendar newDate = Calendar.getInstance();
                     newDate.set(year, monthOfYear, dayOfMonth);
-                    TimePickerDialog datePickerDialog = new TimePickerDialog(Lead_Create_Update.this, R.style.DatePickerDialogTheme,
+                    TimePickerDialog timePickerDialog = new TimePickerDialog(Lead_Create_Update.this, R.style.DatePickerDialogTheme,
                             new TimePickerDialog.OnTimeSetListener() {
                                 @Override
                                 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                                     newDate.set(Calendar.HOUR_OF_DAY, hourOfDay);
                                     newDate.set(Calendar.MINUTE, minute);
-                                    String au_bday = sdf.format(newDate.getTime());
-                                    et_Datetime.setText("" + au_bday);
+                                    String formattedDate = sdf.format(newDate.getTime());
+                                    et_Datetime.setText("" + formattedDate);
                                 }
                             }, calFromDate.get(Calendar.HOUR_OF_DAY), calFromDate.get(Calendar.MINUTE), false);
-                    datePickerDialog.show();
+                    timePickerDialog.show();
                 }
             }, calFromDate.get(Calendar.YEAR), calFromDate.get(Calendar.MONTH), calFromDate.get(Calendar.DAY_OF_MONTH));
             datePickerDialog.getDatePicker().setMinDate(calFromDate.getTimeInMillis());
@@ -993,8 +993,8 @@ public class Lead_Create_Update extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void setSelectedItem(EditText editText, String temp) {
-        editText.setText("" + temp);
+    private void setSelectedItem(EditText editText, String value) {
+        editText.setText("" + value);
 
     }
     /**

@@ -49,7 +49,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
     GridView lv_Lead;
     AlertMessages alertMessages;
     ApiManager apiManager;
-    com.belranix.coumpters.RefereshLib.SwipyRefreshLayout swipyrefreshlayout;
+    SwipyRefreshLayout swipyrefreshlayout;
     getAllLeadListResp getallLeadListResp;
     FloatingActionButton fabAdd;
     EditText et_Filter;
@@ -58,7 +58,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
     ImageView Img_Back;
     /**
      * Page number sent to GetAllLeadList. It starts at 1 and each page holds 25 rows. onRefresh
-     * changes it, but nothing here resets it.
+     * changes it, and a reload after a returning screen sets it back to 1.
      */
     int Count = 1;
 
@@ -185,9 +185,6 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
                 }
             } else {
 
-
-                String str_LeadID = getallLeadListResp.StatusMsg + "";
-
                 SpannableString s = new SpannableString("Create A New Lead");
                 // The start index is the text length minus 13, the length of "TapTargetView".
                 // "Create A New Lead" has 17 characters, so the underline covers index 4 to the
@@ -250,7 +247,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
      * "leaddetails" extra, with isUpdate set to true.
      */
     @SuppressLint("LongLogTag")
-    private void GetAllLeadListResponseHandle1(String response) {
+    private void GetLeadDetailResponseHandle(String response) {
         try {
 
             String str_Response = new JSONObject(response.toString()).getString("ServiceMasterSortFilterGetResult");
@@ -273,9 +270,9 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
             } else {
 
 
-                String str_LeadID = getallLeadListResp.StatusMsg + "";
+                String statusMsg = getallLeadListResp.StatusMsg + "";
 
-                alertMessages.showErrorMessage(str_LeadID);
+                alertMessages.showErrorMessage(statusMsg);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -367,7 +364,7 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
 
             } else if (apiId == 12) {
 
-                GetAllLeadListResponseHandle1(response);
+                GetLeadDetailResponseHandle(response);
 
             }
         }
