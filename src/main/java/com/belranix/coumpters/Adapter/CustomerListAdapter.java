@@ -145,24 +145,24 @@ public class CustomerListAdapter extends BaseAdapter {
      * its name does not match. An empty query restores the full list. OriginalArrayList must not
      * be this adapter's own list, because data is cleared before it is read.
      */
-    public void filter(String orgText, ArrayList<GetAllCustListInfo> OriginalArrayList) {
-        orgText = orgText.toLowerCase();
+    public void filter(String charText, ArrayList<GetAllCustListInfo> OriginalArrayList) {
+        charText = charText.toLowerCase();
         data.clear();
-        if (orgText.length() == 0 ) {
+        if (charText.length() == 0 ) {
             data.addAll(OriginalArrayList);
         } else {
             Log.e("adapter",""+data.size() );
-            String query = "";
+            String fieldText = "";
 
             for (int i = 0; i < OriginalArrayList.size(); i++) {
                 // A null entry yields "", which never contains a non-empty query, so null entries
                 // are dropped.
-                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).PersonName == null ? "":OriginalArrayList.get(i).PersonName.toLowerCase();
-                if (query.contains(orgText)) {
+                fieldText = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).PersonName == null ? "":OriginalArrayList.get(i).PersonName.toLowerCase();
+                if (fieldText.contains(charText)) {
                     data.add(OriginalArrayList.get(i));
                 }else {
-                    query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).MobileNo == null ? "":OriginalArrayList.get(i).MobileNo.toLowerCase();
-                    if (query.contains(orgText)) {
+                    fieldText = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).MobileNo == null ? "":OriginalArrayList.get(i).MobileNo.toLowerCase();
+                    if (fieldText.contains(charText)) {
                         data.add(OriginalArrayList.get(i));
                     }
 

@@ -117,18 +117,18 @@ private Create_Update_Customer mContext;
      * Because data is cleared first, OriginalArrayList must not be this adapter's own list. Null
      * entries are dropped, since "" never contains a non-empty query.
      */
-    public void filter(String orgText, ArrayList<GetDepartmentFilterInfo> OriginalArrayList) {
-        orgText = orgText.toLowerCase();
+    public void filter(String charText, ArrayList<GetDepartmentFilterInfo> OriginalArrayList) {
+        charText = charText.toLowerCase();
         data.clear();
-        if (orgText.length() == 0 ) {
+        if (charText.length() == 0 ) {
             data.addAll(OriginalArrayList);
         } else {
             Log.e("adapter",""+data.size() );
-            String query = "";
+            String fieldText = "";
 
             for (int i = 0; i < OriginalArrayList.size(); i++) {
-                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Department == null ? "":OriginalArrayList.get(i).Department.toLowerCase();
-                if (query.contains(orgText)) {
+                fieldText = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Department == null ? "":OriginalArrayList.get(i).Department.toLowerCase();
+                if (fieldText.contains(charText)) {
                     data.add(OriginalArrayList.get(i));
                 }
             }

@@ -132,18 +132,18 @@ public class ExecutiveFilterAdapter extends BaseAdapter {
      * items. data is cleared first, so OriginalArrayList must be a separate list. Null entries are
      * dropped.
      */
-    public void filter(String orgText, ArrayList<GetExecutiveFilterInfo> OriginalArrayList) {
-        orgText = orgText.toLowerCase();
+    public void filter(String charText, ArrayList<GetExecutiveFilterInfo> OriginalArrayList) {
+        charText = charText.toLowerCase();
         data.clear();
-        if (orgText.length() == 0 ) {
+        if (charText.length() == 0 ) {
             data.addAll(OriginalArrayList);
         } else {
             Log.e("adapter",""+data.size() );
-            String query = "";
+            String fieldText = "";
 
             for (int i = 0; i < OriginalArrayList.size(); i++) {
-                query = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Name == null ? "":OriginalArrayList.get(i).Name.toLowerCase();
-                if (query.contains(orgText)) {
+                fieldText = OriginalArrayList.get(i) == null || OriginalArrayList.get(i).Name == null ? "":OriginalArrayList.get(i).Name.toLowerCase();
+                if (fieldText.contains(charText)) {
                     data.add(OriginalArrayList.get(i));
                 }
             }

@@ -90,12 +90,12 @@ public class ReportLeadsListAdapter extends BaseAdapter {
 	/**
 	 * Add an item to the end of the current list
 	 * 
-	 * @param newItems
+	 * @param item
 	 */
 
-	public void add(GetAllLeadsInfo newItems) {
+	public void add(GetAllLeadsInfo item) {
 		try {
-			data.add(newItems);
+			data.add(item);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -127,7 +127,7 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
         toolbar_title.setTextColor(Color.WHITE);
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
-        apiManager.setListener(new GetAllCustomerList());
+        apiManager.setListener(new GetAllLeadList());
         Img_Back = (ImageView) findViewById(R.id.Img_Back);
         Img_Next = (ImageView) findViewById(R.id.Img_Next);
         lv_Lead = (GridView) findViewById(R.id.lv_Lead);
@@ -223,7 +223,7 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
                 if (getallLeadListResp != null && getallLeadListResp.listgetAllLeadInfo != null) {
                     if (dbQueries.getAllLeadList() != null) {
 
-                        java.util.Date date = new Date();
+                        Date date = new Date();
                         // HH is the 24-hour clock, so morning and evening stamps differ. With "-",
                         // ":" and " " stripped, the stamp becomes twelve digits in ddMMyyHHmmss
                         // order.
@@ -435,7 +435,7 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
     }
 
 
-    public class GetAllCustomerList implements ApiManager.onApiListener {
+    public class GetAllLeadList implements ApiManager.onApiListener {
         @Override
         public void onApiFinish(int requestCode, int resultCode, String response) {
 
@@ -564,15 +564,15 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
             // string holding a JSON array. Only element 0 is parsed. A missing key or an empty
             // array throws, and the exception is only logged.
             JSONObject jsonObject = new JSONObject(response.toString());
-            String object = jsonObject.getString("ServiceMasterSortFilterGetResult");
-            Log.e("onSuccess getallLeads resp:", "-" + object.toString());
+            String result = jsonObject.getString("ServiceMasterSortFilterGetResult");
+            Log.e("onSuccess getallLeads resp:", "-" + result.toString());
             // The local table and the grid are emptied before the response is checked. An ERROR
             // status or a parse failure after this point therefore leaves both empty. On success
             // they hold only the page just received.
             dbQueries.TableTruncateLeadList();
             leadsListAdapter.clearAll();
             Gson gson = new Gson();
-            JSONArray jsonArray = new JSONArray(object.toString());
+            JSONArray jsonArray = new JSONArray(result.toString());
             getallLeadListResp = gson.fromJson(jsonArray.get(0).toString(), getAllLeadListResp.class);
             if (getallLeadListResp != null && !getallLeadListResp.Status.equalsIgnoreCase("ERROR")) {
                 if (getallLeadListResp.listgetAllLeadInfo != null) {
@@ -616,11 +616,11 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
             // Same shape as the lead reply, under "GetAutoSuggestListResult". The executive
             // adapter is cleared before parsing, so a failed reply leaves it empty.
             JSONObject jsonObject = new JSONObject(response.toString());
-            String object = jsonObject.getString("GetAutoSuggestListResult");
-            Log.e("onSuccess getupdatelead resp:", "-" + object.toString());
+            String result = jsonObject.getString("GetAutoSuggestListResult");
+            Log.e("onSuccess getupdatelead resp:", "-" + result.toString());
             executiveFilterAdapter.clearAll();
             Gson gson = new Gson();
-            JSONArray jsonArray = new JSONArray(object.toString());
+            JSONArray jsonArray = new JSONArray(result.toString());
             getFilterDataResp = gson.fromJson(jsonArray.get(0).toString(), GetFilterDataResp.class);
             if (getFilterDataResp != null && !getFilterDataResp.Status.equalsIgnoreCase("ERROR")) {
                 if (getFilterDataResp.listGetExecutiveListFilterInfo != null && getFilterDataResp.listGetExecutiveListFilterInfo.size() > 0) {

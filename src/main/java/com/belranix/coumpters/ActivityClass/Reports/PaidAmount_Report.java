@@ -107,7 +107,7 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
 
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
-        apiManager.setListener(new GetAllCustomerList());
+        apiManager.setListener(new GetAllLeadList());
         Img_Back=(ImageView)findViewById(R.id.Img_Back);
         Img_Next=(ImageView)findViewById(R.id.Img_Next);
         lv_Lead=(GridView)findViewById(R.id.lv_Lead);
@@ -161,7 +161,6 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
                 spin_LeadType.performClick();
                 break;
             case R.id.Img_Next:
-                String directory_path =this.directory_path;
                 File file = new File(directory_path);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -301,15 +300,15 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
     }
 
     @SuppressLint("LongLogTag")
-    private void GetAllLeadListResponseHandle(String s){
+    private void GetAllLeadListResponseHandle(String response){
         try {
-            JSONObject jsonobject = new JSONObject(s.toString());
-            String data=jsonobject.getString("ServiceMasterSortFilterGetResult");
-            Log.e("onSuccess getallLeads resp:", "-" + data.toString());
+            JSONObject jsonobject = new JSONObject(response.toString());
+            String result=jsonobject.getString("ServiceMasterSortFilterGetResult");
+            Log.e("onSuccess getallLeads resp:", "-" + result.toString());
             dbQueries.TableTruncatePendingPaymentList();
             leadsListAdapter.clearAll();
             Gson gson = new Gson();
-            JSONArray jsonarray = new JSONArray(data.toString());
+            JSONArray jsonarray = new JSONArray(result.toString());
             getallLeadListResp = gson.fromJson(jsonarray.get(0).toString(), getAllLeadListResp.class);
             if (getallLeadListResp ==null || getallLeadListResp.Status.equalsIgnoreCase("ERROR")){
                 String err = getallLeadListResp.StatusMsg;
@@ -321,11 +320,11 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
                         StringBuilder IsAmountPaid=new StringBuilder();
                         // The flags are stored as "Yes"/"No" text so the exported sheet is
                         // readable.
-                        if(getallLeadListResp.listgetAllLeadInfo.get(i).IsServiceComplete==true)
+                        if(getallLeadListResp.listgetAllLeadInfo.get(i).IsServiceComplete)
                             IsServiceComplete.append("Yes");
                         else
                             IsServiceComplete.append("No");
-                        if(getallLeadListResp.listgetAllLeadInfo.get(i).isAmountPaid==true)
+                        if(getallLeadListResp.listgetAllLeadInfo.get(i).isAmountPaid)
                             IsAmountPaid.append("Yes");
                         else
                             IsAmountPaid.append("No");
@@ -382,20 +381,20 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
     public void afterTextChanged(Editable s) {
         // Only "Cash" sends a request: page 1 of the paid leads, as on opening. "Credit" and
         // "Bill" leave the list as it is. "Cash" sets Count back to 1.
-        final String name=et_LeadType.getText().toString().trim();
-        if(name.equals("Cash")){
+        final String leadType=et_LeadType.getText().toString().trim();
+        if(leadType.equals("Cash")){
             Count = 1;
             apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",1,25,false,0,PreferenceClass.getIsAdmin());
-        }else if (name.equals("Credit")){
+        }else if (leadType.equals("Credit")){
         }
-        else if(name.equals("Bill")){
+        else if(leadType.equals("Bill")){
         }
     }
 
     /**
      * Routes ApiManager callbacks for this screen. Failure and finish callbacks are ignored.
      */
-    public class GetAllCustomerList implements ApiManager.onApiListener{
+    public class GetAllLeadList implements ApiManager.onApiListener{
         @Override
         public void onApiSuccess(int id, int statusCode, String response) {
             // Only responses with id 10 are parsed, and all other ids are dropped.

@@ -108,29 +108,29 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
     int selectedFilterBy = 0;
     String selectedFilterData = "";
 
-    public class GetAllCustomerList implements ApiManager.onApiListener {
+    public class GetAllLeadList implements ApiManager.onApiListener {
 
         @Override
-        public void onApiSuccess(int apiName, int success_code, String response) {
+        public void onApiSuccess(int apiId, int success_code, String response) {
             // These codes match the first argument passed to GetAllLeadList,
             // SaveCreditAmountsByAdmin and GetDataFilter, and each one routes to its own handler.
             // Any other code is ignored.
-            if (apiName == 10) {
+            if (apiId == 10) {
                 GetAllLeadListResponseHandle(response);
-            } else if (apiName == 21) {
+            } else if (apiId == 21) {
                 SaveCreditAmountsResponseHandle(response);
-            } else if (apiName == 9) {
+            } else if (apiId == 9) {
                 GetDataFilterResponseHandle(response);
             }
         }
 
         @Override
-        public void onApiFailure(int apiName, int failure_code, String failure_message) {
+        public void onApiFailure(int apiId, int failure_code, String failure_message) {
 
         }
 
         @Override
-        public void onApiFinish(int apiName, int finish_code, String Message) {
+        public void onApiFinish(int apiId, int finish_code, String Message) {
 
         }
 
@@ -191,11 +191,11 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
     private void SaveCreditAmountsResponseHandle(String response) {
         try {
             JSONObject json = new JSONObject(response.toString());
-            String strupdatecustresult = json.getString("Update_Service_OnCredit_StatusResult");
-            Log.e("onSuccess savecreditamt resp:", "-" + strupdatecustresult.toString());
+            String strsavecreditresult = json.getString("Update_Service_OnCredit_StatusResult");
+            Log.e("onSuccess savecreditamt resp:", "-" + strsavecreditresult.toString());
 
             Gson gson = new Gson();
-            JSONArray jsonArray = new JSONArray(strupdatecustresult.toString());
+            JSONArray jsonArray = new JSONArray(strsavecreditresult.toString());
             CommonResp leadamountresp = gson.fromJson(jsonArray.get(0).toString(), CommonResp.class);
 
             // Any status other than ERROR, in any case, counts as success and shows the
@@ -292,7 +292,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
 
         alertMessages = new AlertMessages(this);
         apiManager = new ApiManager(this);
-        apiManager.setListener(new GetAllCustomerList());
+        apiManager.setListener(new GetAllLeadList());
 
         Img_Back = (ImageView) findViewById(R.id.Img_Back);
         Img_Next = (ImageView) findViewById(R.id.Img_Next);
@@ -374,8 +374,6 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.Img_Next:
-                // The local copy shadows the field so the anonymous listener below can use it.
-                String directory_path = this.directory_path;
                 File file = new File(directory_path);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -541,7 +539,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                 apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
 
-            // The spinner is stopped at once; the reply arrives later through GetAllCustomerList.
+            // The spinner is stopped at once; the reply arrives later through GetAllLeadList.
             swipyrefreshlayout.setRefreshing(false);
 
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {
@@ -579,23 +577,23 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
         // Changing the lead type always clears the chosen executive, so each type filter starts
         // over with ID 0. Setting et_AssignedTo here does not re-enter this method because only
         // et_LeadType carries this watcher.
-        String Val = et_LeadType.getText().toString().trim();
+        String leadType = et_LeadType.getText().toString().trim();
 
         selectedExecutiveName = "";
         selectedExecutiveID = 0;
         et_AssignedTo.setText(selectedExecutiveName);
-        selectedFilterBy = Val.equals("All") ? 0 : ServiceCreditamt;
-        selectedFilterData = Val.equals("All") ? "" : Val;
+        selectedFilterBy = leadType.equals("All") ? 0 : ServiceCreditamt;
+        selectedFilterData = leadType.equals("All") ? "" : leadType;
         Count = 1;
 
         // Each branch asks again for the first page. A value outside LeadTypes sends no request.
-        if (Val.equals("All"))
+        if (leadType.equals("All"))
             apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-        else if (Val.equals("Cash"))
+        else if (leadType.equals("Cash"))
             apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Cash", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-        else if (Val.equals("Credit"))
+        else if (leadType.equals("Credit"))
             apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Credit", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-        else if (Val.equals("Bill"))
+        else if (leadType.equals("Bill"))
             apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Bill", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
     }
 
@@ -646,7 +644,7 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (type == 1) {
-                    String Val = et_LeadType.getText().toString().trim();
+                    String leadType = et_LeadType.getText().toString().trim();
 
                     selectedExecutivePos = position;
                     // The position is taken from executiveFilterAdapter, so after a search it
@@ -659,13 +657,13 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
                     // Picking an executive keeps the current lead type and reloads from the first
                     // page with the new ID.
                     Count = 1;
-                    if (Val.equals("All"))
+                    if (leadType.equals("All"))
                         apiManager.GetAllLeadList(10, 0, 0, 0, "", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-                    else if (Val.equals("Cash"))
+                    else if (leadType.equals("Cash"))
                         apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Cash", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-                    else if (Val.equals("Credit"))
+                    else if (leadType.equals("Credit"))
                         apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Credit", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-                    else if (Val.equals("Bill"))
+                    else if (leadType.equals("Bill"))
                         apiManager.GetAllLeadList(10, 0, 0, ServiceCreditamt, "Bill", 1, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
                 }
 
