@@ -304,12 +304,8 @@ public class ListAllLead_AndCreate extends AppCompatActivity implements
 
                 if (Count > 1) {
                     Count--;
-
-                    apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
-
-                } else if (Count == 1) {
-                    apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
                 }
+                apiManager.GetAllLeadList(10, 0, 0, 0, "", Count, 25, false,0, PreferenceClass.getIsAdmin());
                 // The spinner stops right away instead of waiting for the response.
                 swipyrefreshlayout.setRefreshing(false);
 

@@ -309,21 +309,13 @@ public class LeadReport extends AppCompatActivity implements View.OnClickListene
 
             if (Count > 1) {
                 Count--;
-                if (leadType.equals("All")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                } else if (leadType.equals("Pending")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceUnCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                } else if (leadType.equals("Resolved")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                }
-            } else if (Count == 1) {
-                if (leadType.equals("All")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                } else if (leadType.equals("Pending")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceUnCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                } else if (leadType.equals("Resolved")) {
-                    apiManager.GetAllLeadList(10, 0, ServiceCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
-                }
+            }
+            if (leadType.equals("All")) {
+                apiManager.GetAllLeadList(10, 0, ServiceDeceDateWise, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
+            } else if (leadType.equals("Pending")) {
+                apiManager.GetAllLeadList(10, 0, ServiceUnCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
+            } else if (leadType.equals("Resolved")) {
+                apiManager.GetAllLeadList(10, 0, ServiceCompleted, 0, "", Count, 25, false, selectedExecutiveID, PreferenceClass.getIsAdmin());
             }
 
             swipyrefreshlayout.setRefreshing(false);

@@ -351,10 +351,8 @@ public class PaidAmount_Report extends AppCompatActivity implements View.OnClick
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             if (Count > 1) {
                 Count--;
-                apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
-            } else if (Count == 1) {
-                apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             }
+            apiManager.GetAllLeadList(10, 0,FullAmountPaid,0,"",Count,25,false,0,PreferenceClass.getIsAdmin());
             // The spinner is stopped at once, not when the response arrives.
             swipyrefreshlayout.setRefreshing(false);
         } else if (direction == SwipyRefreshLayoutDirection.BOTTOM) {

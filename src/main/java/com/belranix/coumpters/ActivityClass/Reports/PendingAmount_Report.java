@@ -534,10 +534,8 @@ public class PendingAmount_Report extends AppCompatActivity implements View.OnCl
             // which acts as a plain refresh.
             if (Count > 1) {
                 Count--;
-                apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
-            } else if (Count == 1) {
-                apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
             }
+            apiManager.GetAllLeadList(10, 0, 0, selectedFilterBy, selectedFilterData, Count, 25, false, selectedExecutiveID,PreferenceClass.getIsAdmin());
 
             // The spinner is stopped at once; the reply arrives later through GetAllLeadList.
             swipyrefreshlayout.setRefreshing(false);
